@@ -167,8 +167,8 @@ public class Doing_Play extends Fragment {
         if (datehientai2!=null)
         if (datehientai2.equals(fristdate)) currentDay=currentDay-1;
         cursor4.close();
-//Cursor lấy lấy id rep1
-        Cursor cursor3=myDatabase.query("DetailChallenge",new String[]{"id"+stt,"rep1","numex"},"idchallenge LIKE ? AND day LIKE ?",new String[]{idCha+"",currentDay+""},null,null,null);
+//Cursor lấy id, rep của bài tập stt
+        Cursor cursor3=myDatabase.query("DetailChallenge",new String[]{"id"+stt,"rep"+stt,"numex"},"idchallenge LIKE ? AND day LIKE ?",new String[]{idCha+"",currentDay+""},null,null,null);
         cursor3.moveToFirst();
         id1=(cursor3.getInt(0));
         rep1=cursor3.getInt(1);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.home.workouts.personal.training.Challenge.DayListAdapter;
 import com.home.workouts.personal.training.MainActivity.LanguageReturn;
 import com.home.workouts.personal.training.MainActivity.NonScrollListView;
 import com.home.workouts.personal.training.R;
@@ -122,7 +123,7 @@ public class Fragment_Summary extends Fragment {
         gridview.setExpanded(true);
         // The adapter keeps this list reference, and the list is fully filled before setAdapter
         // runs below.
-        CustomAdapter adapter = new CustomAdapter(getActivity(), list);
+        DayListAdapter adapter = new DayListAdapter(getActivity(), list);
         for (int i = -29; i < 1; i++) {
             // A fresh Calendar each pass keeps the offset relative to now instead of accumulating.
             Calendar calendar = Calendar.getInstance();

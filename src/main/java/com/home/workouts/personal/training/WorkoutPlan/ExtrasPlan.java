@@ -29,8 +29,8 @@ public class ExtrasPlan extends Fragment {
         mSongs = new ArrayList<>();
         SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", 0, null);
         mSongs.clear();
-        String wherecl = "inmain LIKE ?";
-        Cursor cursor1 = database.query("mainextra", new String[]{"id", "arrayid"}, wherecl, new String[]{1 + ""}, null, null, null);
+        String wherecl = "inextra LIKE ?";
+        Cursor cursor1 = database.query("mainextra", new String[]{"id", "arrayid", "fav"}, wherecl, new String[]{1 + ""}, null, null, null);
         while (cursor1.moveToNext()) {
             String ids = cursor1.getString(0);
             int array_id = cursor1.getInt(1);
@@ -40,7 +40,7 @@ public class ExtrasPlan extends Fragment {
                 String des = cursor.getString(2);
                 String idplan = cursor.getString(0);
                 String code = cursor.getString(3);
-                int fav = cursor.getInt(4);
+                int fav = cursor1.getInt(2);
                 boolean isFav;
                 if (fav > 0) {
                     isFav = true;

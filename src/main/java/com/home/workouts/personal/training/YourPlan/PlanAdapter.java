@@ -63,7 +63,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                 Fragment fragment = new Frag_show_your_create();
                 FragmentManager fragmentManager = myActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                final int zz = getAdapterPosition() + 1;
+                final int zz = albumList.get(getAdapterPosition()).getIdPlan();
                 Plan plan = albumList.get(getAdapterPosition());
                 String s = mContext.getString(R.string.work_title)+" "+plan.getName()+"\n"+mContext.getString(R.string.td_rest)+": "+plan.getReps()+" "+mContext.getString(R.string.td_seconds);
                 Bundle bundle = new Bundle();

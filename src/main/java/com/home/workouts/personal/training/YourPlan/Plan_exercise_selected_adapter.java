@@ -139,7 +139,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
 
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("Reps", rest);
-                                    database2.update("Sheet1", contentValues, "ID LIKE ?", new String[]{"" + idPlan});
+                                    database2.update("Sheet1", contentValues, "ID LIKE ? AND IDPlan LIKE ?", new String[]{"" + idPlan, "" + idPlanNow});
 
                                     //thay doi tren man hinh
                                     albumList.set(pos, new Plan(i,name,rest,date,description));
@@ -158,7 +158,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                     builder.setNeutralButton(R.string.delete, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            database2.delete("Sheet1", "ID LIKE ?", new String[]{""+plan.getIdPlan()});
+                            database2.delete("Sheet1", "ID LIKE ? AND IDPlan LIKE ?", new String[]{""+plan.getIdPlan(), ""+idPlanNow});
                             albumList.remove(pos);
                             notifyDataSetChanged();
 
