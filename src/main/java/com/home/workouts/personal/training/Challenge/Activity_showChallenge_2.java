@@ -65,7 +65,15 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
 
     private void prepareTextAndDes() {
         SQLiteDatabase databse = openOrCreateDatabase("Plan.sqlite", MODE_PRIVATE, null);
-        Cursor cursor = databse.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"}, "idchallenge LIKE ? AND day LIKE ?", new String[]{idCha + "", day + ""}, null, null, null);
+        SimpleDateFormat dateformat = new java.text.SimpleDateFormat("MM/dd/yyyy");
+        String today = dateformat.format(Calendar.getInstance().getTime());
+        Cursor cursor2 = databse.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
+        cursor2.moveToFirst();
+        String s = cursor2.getString(0);
+        cursor2.close();
+        // done today: the day played again is the one before (as Doing_Break and Doing_Play run it)
+        int dayShown = (s != null && s.equals(today)) ? day - 1 : day;
+        Cursor cursor = databse.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"}, "idchallenge LIKE ? AND day LIKE ?", new String[]{idCha + "", dayShown + ""}, null, null, null);
 
         cursor.moveToFirst();
         String id1 = cursor.getString(0);
@@ -77,13 +85,6 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
 
         cursor.close();
 
-
-        SimpleDateFormat dateformat = new java.text.SimpleDateFormat("MM/dd/yyyy");
-        String today = dateformat.format(Calendar.getInstance().getTime());
-        Cursor cursor2 = databse.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
-        cursor2.moveToFirst();
-        String s = cursor2.getString(0);
-        cursor2.close();
 
         if (s != null && s.equals(today)) {
             txtGOORTRY.setText(R.string.td_restart);

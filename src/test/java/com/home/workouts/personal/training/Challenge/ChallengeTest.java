@@ -77,7 +77,11 @@ public class ChallengeTest {
         assertEquals("Day 3", text(show, R.id.txtDayBig));
         assertEquals("Restart", text(show, R.id.txtTryAgainOrGo));
 
-        goThroughTheDay(show);
+        // the list shows the day that is played again
+        String des = text(show, R.id.txtDesDay);
+        for (String reps : goThroughTheDay(show)) {
+            assertTrue(des, des.contains(" : " + reps));
+        }
         assertTrue(current(show) instanceof Frag_End_Challenge);
         assertEquals("3", query("SELECT day FROM Challenge WHERE idchallenge = 1"));
     }
