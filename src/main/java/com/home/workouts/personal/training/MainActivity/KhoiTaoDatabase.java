@@ -10,8 +10,6 @@ import java.io.InputStreamReader;
 
 // tao cac database lan chay dau tien: schema va du lieu mau trong assets/sql (mot cau lenh moi dong)
 public class KhoiTaoDatabase {
-    // cac ngon ngu khac cua SplashActivity.checkFirsttime, lay lai dong tieng Anh
-    private static final String[] NGON_NGU = {"fr", "hi", "hr", "it", "ja", "ko", "nl", "bg", "da", "de", "el", "es", "pl", "ru", "sr", "tr", "uk"};
     private static final String[] CHEP_NGON_NGU = {
             "INSERT INTO exercise SELECT id, ?, name, des FROM exercise WHERE lang='en'",
             "INSERT INTO challenge SELECT idchallenge, ?, namechallenge FROM challenge WHERE lang='en'",
@@ -44,7 +42,9 @@ public class KhoiTaoDatabase {
             if (chepNgonNgu) {
                 for (String sql : CHEP_NGON_NGU) {
                     SQLiteStatement statement = database.compileStatement(sql);
-                    for (String ngonNgu : NGON_NGU) {
+                    // cac ngon ngu khac cua SplashActivity lay lai dong tieng Anh
+                    for (String ngonNgu : SplashActivity.language) {
+                        if (ngonNgu.equals("en")) continue;
                         statement.bindString(1, ngonNgu);
                         statement.execute();
                     }

@@ -33,9 +33,6 @@ import java.util.Calendar;
  * "Reminder", it asks for the reminder's time at once.
  */
 public class SettingAndReminderActivity extends AppCompatActivity {
-    // the languages SplashActivity.checkFirsttime knows
-    private static final String[] language = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","el","es","pl","ru","sr","tr","uk"};
-    private static final String[] nameList = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","ελληνικά","Spanish","Polish","Russian","Serbian","Turkish","Українська"};
 
     private SharedPreferences share;
     private Button btnReminder;
@@ -77,17 +74,17 @@ public class SettingAndReminderActivity extends AppCompatActivity {
 
     private void xulyLanguage() {
         Spinner spinner = (Spinner) findViewById(R.id.spinner_language);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, nameList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, SplashActivity.nameList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         final String current = new LanguageReturn(this).getLanguage();
-        spinner.setSelection(Math.max(0, Arrays.asList(language).indexOf(current)), false);
+        spinner.setSelection(Math.max(0, Arrays.asList(SplashActivity.language).indexOf(current)), false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (language[position].equals(current)) return;
-                share.edit().putString("NAME_SAVE_SEND", language[position])
-                        .putString("DES_SAVE_SEND", nameList[position]).commit();
+                if (SplashActivity.language[position].equals(current)) return;
+                share.edit().putString("NAME_SAVE_SEND", SplashActivity.language[position])
+                        .putString("DES_SAVE_SEND", SplashActivity.nameList[position]).commit();
                 new caiDatConfirgution(getApplicationContext()).okSetting();
                 recreate();
             }

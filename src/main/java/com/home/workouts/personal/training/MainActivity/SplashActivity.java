@@ -22,6 +22,8 @@ public class SplashActivity extends Activity {
     Thread splashThread = null;
     public boolean isThreadBroken = false;
     private final int SPLASH_DISPLAY_LENGTH = 3500;
+    static final String[] language = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","el","es","pl","ru","sr","tr","uk"};
+    static final String[] nameList = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","ελληνικά","Spanish","Polish","Russian","Serbian","Turkish","Українська"};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,8 +66,6 @@ public class SplashActivity extends Activity {
     }
 
     private void checkFirsttime() {
-        String[] language = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","el","es","pl","ru","sr","tr","uk"};
-        String[] nameList = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","ελληνικά","Spanish","Polish","Russian","Serbian","Turkish","Українська"};
         String check = Locale.getDefault().getLanguage();
         for (int i = 0; i < language.length; i++) {
             if (check.equals(language[i])) {
