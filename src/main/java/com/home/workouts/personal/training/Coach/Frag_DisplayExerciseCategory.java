@@ -67,7 +67,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(FacebookSdk.getApplicationContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                exercise = albumList.get(position);
+                exercise = adapter.foodFilter.get(position);
                 Fragment frag2 = new Frag_View_Exercise();
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction =
