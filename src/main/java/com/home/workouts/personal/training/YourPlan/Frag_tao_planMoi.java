@@ -88,11 +88,10 @@ public class Frag_tao_planMoi extends Fragment {
     }
 
     private void luuPlanMoi(String name) {
-        // above every id still used: a deleted plan leaves its exercises in Plan.sqlite
-        int idPlanMoi = Math.max(layIdLonNhat("myplan3"), layIdLonNhat("Plan.sqlite")) + 1;
+        // IDPlan comes from myplan3's AUTOINCREMENT: a deleted plan's id, whose exercises stay in
+        // Plan.sqlite, is never given again
         SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("IDPlan", idPlanMoi);
         contentValues.put("NamePlan", name);
         contentValues.put("Resttime", "30");
         contentValues.put("Datecreate", dateformat.format(Calendar.getInstance().getTime()));
@@ -100,18 +99,5 @@ public class Frag_tao_planMoi extends Fragment {
         database.insert("Sheet1", null, contentValues);
         database.close();
         docDanhSachPlan();
-    }
-
-    private int layIdLonNhat(String tenDatabase) {
-        SQLiteDatabase database = getActivity().openOrCreateDatabase(tenDatabase, Context.MODE_PRIVATE, null);
-        Cursor cursor = database.query("Sheet1", new String[]{"MAX(CAST(IDPlan AS INTEGER))"},
-                null, null, null, null, null);
-        int id = 0;
-        if (cursor.moveToFirst()) {
-            id = cursor.getInt(0);
-        }
-        cursor.close();
-        database.close();
-        return id;
     }
 }
