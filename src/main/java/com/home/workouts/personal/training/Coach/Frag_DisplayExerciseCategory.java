@@ -162,7 +162,8 @@ public class Frag_DisplayExerciseCategory extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                YourFilterClass filter = new YourFilterClass(all_list, adapter);
+                // an empty text, as the search closes, leaves the category's own list
+                YourFilterClass filter = new YourFilterClass(s.isEmpty() ? albumList : all_list, adapter);
                 filter.publishResults(s, filter.performFiltering(s));
                 return true;
             }

@@ -246,15 +246,15 @@ public class Fragment_Summary extends Fragment {
             percentage = cursor.getString(4);
             feel = cursor.getInt(5);
             // Ids below 1000 take their name from the first matching Sheet1 row in myplan3, opened
-            // and closed for each row. An id of exactly 1000 enters neither branch and keeps an
-            // empty name.
+            // and closed for each row; a plan deleted since has no row and keeps an empty name. An
+            // id of exactly 1000 enters neither branch and keeps an empty name.
             if (idPlan < 1000)
             {
                 SQLiteDatabase database3 = getActivity().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
                 Cursor cursor3 = database3.query("Sheet1", new String[]{"NamePlan"}, "IDPlan LIKE ?",
                         new String[]{"" + idPlan}, null, null, null);
-                cursor3.moveToFirst();
-                nameplan = cursor3.getString(0);
+                if (cursor3.moveToFirst())
+                    nameplan = cursor3.getString(0);
                 cursor3.close();
                 database3.close();
             }

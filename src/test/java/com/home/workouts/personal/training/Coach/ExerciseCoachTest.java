@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,12 +49,7 @@ public class ExerciseCoachTest {
     @Test
     public void searchFindsExercisesOfEveryCategoryAndClosingRestoresTheCategory() {
         tap(activity.<RecyclerView>findViewById(R.id.rv_songs), 1); // Abs
-        ShadowLooper.idleMainLooper();
-        ActionMenuItemView searchItem = activity.findViewById(R.id.action_search);
-        searchItem.performClick();
-        SearchView searchView = findSearchView(activity.getWindow().getDecorView());
-
-        searchView.setQuery("push", false);
+        openSearch().setQuery("push", false);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Diamond Push-Ups", "Push-Ups", "Wide Arm Push-Ups", "Incline Push-Ups"), names(grid()));
 
@@ -64,12 +58,12 @@ public class ExerciseCoachTest {
         assertEquals("Incline Push-Ups", this.<TextView>shown(R.id.txt_name_view_exercise).getText().toString());
         activity.getSupportFragmentManager().popBackStackImmediate();
 
-        searchView.setQuery("xyz", false);
+        openSearch().setQuery("xyz", false);
         ShadowLooper.idleMainLooper();
         assertEquals(0, grid().getAdapter().getItemCount());
 
-        MenuItem item = searchItem.getItemData();
-        item.collapseActionView();
+        // the action bar's collapse, as its back arrow and the back key close the open search
+        activity.getSupportActionBar().collapseActionView();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Abdominal Crunches", "Leg Raises", "Plank", "Russian Twist"), names(grid()));
     }
@@ -122,6 +116,12 @@ public class ExerciseCoachTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    private SearchView openSearch() {
+        ShadowLooper.idleMainLooper();
+        activity.<ActionMenuItemView>findViewById(R.id.action_search).performClick();
+        return findSearchView(activity.getWindow().getDecorView());
     }
 
     private static SearchView findSearchView(View view) {

@@ -1,6 +1,8 @@
 package com.home.workouts.personal.training.Summary;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -48,13 +51,23 @@ public class SummaryTest {
                 .replace("Duration : ", "");
         assertNotEquals("00:00", time);
 
+        // a workout of one of your plans (id 1), begun and then the plan deleted: its exercises stay
+        // in Plan.sqlite, its row in myplan3 is gone
+        SQLiteDatabase plans = RuntimeEnvironment.getApplication().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
+        plans.execSQL("INSERT INTO Sheet1 (IDPlan, ID, Action, Path, Reps, Des, numsound) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{1, 11, "Squats", "actionimg/squat", 10, "", 0});
+        plans.close();
+        Robolectric.buildActivity(DoingActivity.class, new Intent()
+                .putExtra("id_your_plan", "1").putExtra("younameplan", "Morning")).setup();
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_history).performClick();
         ShadowLooper.idleMainLooper();
         View history = main.getFragmentManager().findFragmentById(R.id.frag_challenactivity).getView();
         ListView today = history.findViewById(R.id.listPlanofDay);
-        assertEquals(1, today.getCount());
-        View row = today.getChildAt(0);
+        assertEquals(2, today.getCount());
+        assertEquals("", text(today.getChildAt(0), R.id.planName));
+        View row = today.getChildAt(1);
         assertEquals("Leg", text(row, R.id.planName));
         assertEquals("Round 1: 100%", text(row, R.id.round));
         assertEquals("Duration : " + time, text(row, R.id.duration));
