@@ -22,6 +22,7 @@ public class SplashActivity extends Activity {
     Thread splashThread = null;
     public boolean isThreadBroken = false;
     private final int SPLASH_DISPLAY_LENGTH = 3500;
+    private final Handler handler = new Handler();
     static final String[] language = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","el","es","pl","ru","sr","tr","uk"};
     static final String[] nameList = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","ελληνικά","Spanish","Polish","Russian","Serbian","Turkish","Українська"};
     @Override
@@ -41,7 +42,7 @@ public class SplashActivity extends Activity {
         mInterstitialAd = new InterstitialAd(getApplicationContext());
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ads_id));
         requestNewInterstitial();
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 new caiDatConfirgution(getApplicationContext()).okSetting();
@@ -80,6 +81,7 @@ public class SplashActivity extends Activity {
     }
     public  void onBackPressed(){
         super.onBackPressed();
+        handler.removeCallbacksAndMessages(null);
     };
 
     private void requestNewInterstitial() {

@@ -144,9 +144,11 @@ public class DoingWorkout extends Fragment {
 
             Cursor cursor1 = sqLiteDatabase1.query("exercise", new String[]{"name", "des"}
                     , "id LIKE ? AND lang LIKE ?", new String[]{id + "", new LanguageReturn(getActivity()).getLanguage()}, null, null, null);
-            cursor1.moveToFirst();
-            String action = cursor1.getString(0);
-            String des = cursor1.getString(1);
+            String action = "", des = "";
+            if (cursor1.moveToFirst()) {
+                action = cursor1.getString(0);
+                des = cursor1.getString(1);
+            }
             cursor1.close();
             listExerciseOfWorkout.add(new Exercise(id, action, des, path, 0));
         }

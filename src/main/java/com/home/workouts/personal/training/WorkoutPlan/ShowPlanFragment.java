@@ -67,6 +67,7 @@ public class ShowPlanFragment extends Fragment {
             cursor.close();
         }
         cursor1.close();
+        database.close();
 
 
         mSongAdapter = new WorkoutPlanAdapter(getActivity(), mSongs);

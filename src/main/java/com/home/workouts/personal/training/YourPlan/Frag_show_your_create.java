@@ -130,6 +130,7 @@ public class Frag_show_your_create extends Fragment {
             planList.add(new Plan(id, name, rest, date, des));
         }
         cursor.close();
+        database.close();
     }
 
     @Override

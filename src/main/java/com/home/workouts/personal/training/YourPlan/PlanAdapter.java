@@ -122,6 +122,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         while (cursor2.moveToNext()) {
             resttimex = cursor2.getString(0);
         }
+        cursor2.close();
         database_rest_time.close();
 
         holder.count.setText(list.size()+ " " + mContext.getString(R.string.td_exercise)  +"\n"+mContext.getString(R.string.td_rest)+ " "+resttimex +": "+ mContext.getString(R.string.td_seconds));
@@ -186,11 +187,12 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     contentValues.put("Resttime", plan.getReps());
                                     contentValues.put("Datecreate", date);
                                     database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{"" + i});
+                                    database3.close();
                                     albumList.set(pos,new Plan(i,name,rest,date,""));
                                     notifyDataSetChanged();
                                     b.dismiss();
                                 } else {
-                                    Toast.makeText(mContext, R.string.blanck, 5).show();
+                                    Toast.makeText(mContext, R.string.blanck, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -228,12 +230,13 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     contentValues.put("Datecreate", date);
 
                                     database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{"" + i});
+                                    database3.close();
 
                                     albumList.set(pos,new Plan(i,name,rest,date,""));
                                     notifyDataSetChanged();
                                     c.dismiss();
                                 } else {
-                                    Toast.makeText(mContext, R.string.blanck, 5).show();
+                                    Toast.makeText(mContext, R.string.blanck, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -250,6 +253,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                         public void onClick(DialogInterface dialog, int which) {
                             database3.delete("Sheet1", "IDPlan LIKE ?",
                                     new String[]{"" + plan.getIdPlan()});
+                            database3.close();
                             albumList.remove(pos);
                             notifyDataSetChanged();
                         }

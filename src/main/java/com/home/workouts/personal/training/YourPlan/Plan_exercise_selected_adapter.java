@@ -76,7 +76,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
         Plan album = albumList.get(position);
         holder.title.setText(album.getName());
         holder.count.setText(album.getReps() + " " + mContext.getString(R.string.td_reps));
-        holder.datecreate.setText(album.getDescription().substring(0,40)+"...");
+        holder.datecreate.setText(album.getDescription().substring(0,Math.min(40,album.getDescription().length()))+"...");
 
         String urlIMG = "file:///android_asset/" + album.getDateCreate()+"/icon.png";
         Picasso.with(mContext).load(urlIMG).into(holder.thumbnail);
@@ -140,13 +140,14 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("Reps", rest);
                                     database2.update("Sheet1", contentValues, "ID LIKE ? AND IDPlan LIKE ?", new String[]{"" + idPlan, "" + idPlanNow});
+                                    database2.close();
 
                                     //thay doi tren man hinh
                                     albumList.set(pos, new Plan(i,name,rest,date,description));
                                     notifyDataSetChanged();
                                     dialog.dismiss();
                                 } else {
-                                    Toast.makeText(mContext, R.string.no_data, 5).show();
+                                    Toast.makeText(mContext, R.string.no_data, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -159,6 +160,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             database2.delete("Sheet1", "ID LIKE ? AND IDPlan LIKE ?", new String[]{""+plan.getIdPlan(), ""+idPlanNow});
+                            database2.close();
                             albumList.remove(pos);
                             notifyDataSetChanged();
 

@@ -103,6 +103,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             }
                             notifyDataSetChanged();
                             database.close();
+                            database2.close();
                         } else {
                             Toast.makeText(mContext, R.string.blanck, Toast.LENGTH_SHORT).show();
                         }
@@ -116,6 +117,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             database.update("Sheet1", selected, "ID LIKE ?", new String[]{"" + e.getIdExercise()});
             database.close();
             database2.delete("Sheet1", "IDPlan LIKE ? AND Action LIKE ?", new String[]{"" + soPlanDaTao, e.getNameExercise()});
+            database2.close();
 
             txtAddtobtnChange =  R.drawable.btn_add;
             Exercise myExericse = new Exercise(e.getIdExercise(), e.getNameExercise(), e.getDesExercise(), e.getPathExercise(), txtAddtobtnChange);
