@@ -102,6 +102,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
 
             String action = c.getString(0);
             String des = c.getString(1);
+            c.close();
+            data.close();
 
             finalText += action + " : " + rep1 + " " + getString(R.string.td_reps) + "\n" + des + "\n---------------------------------------------------\n";
 
@@ -114,6 +116,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
 
             String action = c.getString(0);
             String des = c.getString(1);
+            c.close();
+            data.close();
 
             finalText += action + " : " + rep2 + " " + getString(R.string.td_reps) + "\n" + des + "\n---------------------------------------------------\n";
 
@@ -126,6 +130,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
 
             String action = c.getString(0);
             String des = c.getString(1);
+            c.close();
+            data.close();
             finalText += action + " : " + rep3 + " " + getString(R.string.td_reps) + "\n" + des;
         }
 
@@ -184,6 +190,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
             cv.put("datecreate", today);
             long l = database.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
         }
+        cursor.close();
+        database.close();
 
 
     }
@@ -202,6 +210,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         cursor.moveToFirst();
         day = cursor.getInt(0);
         cursor.close();
+        database.close();
 
 // gan day vao show
 

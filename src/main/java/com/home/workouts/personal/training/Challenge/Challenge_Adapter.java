@@ -185,6 +185,7 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
             holder.overflow.setVisibility(View.VISIBLE);
             holder.txtDateCreate.setVisibility(View.VISIBLE);
             holder.txtDayLeft_percentDone.setText((31 - z) + " " + mContext.getString(R.string.td_days_left));
+            holder.txtDayLeft_percentDone.setTextSize(14f);
 
 
             holder.txtDateCreate.setText(mContext.getString(R.string.date_started) + " " + challenge.getDatecreate());

@@ -71,6 +71,8 @@ public class Day30TongKetAdapter extends BaseAdapter {
                         TimeUnit.MILLISECONDS.toSeconds(totalTime) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(totalTime)));
                 hsv.txtTimeDoing.setText(hms);
+            } else {
+                hsv.txtTimeDoing.setText("");
             }
 
 

@@ -122,6 +122,7 @@ public class Doing_Break extends Fragment {
         ShowAnhFromAsset(imgGIF, path);
 
         mProgressBar.setMax(16);
+        iz = 0;
         mProgressBar.setProgress(iz);
 
         secondsLeft = 0;
@@ -332,6 +333,9 @@ public class Doing_Break extends Fragment {
 
     private void playTTS(String stringToPlay) {
         if (isSoundOn) {
+            if (tts != null) {
+                tts.shutdown();
+            }
             tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {

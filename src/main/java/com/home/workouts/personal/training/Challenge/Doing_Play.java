@@ -193,7 +193,7 @@ public class Doing_Play extends Fragment {
     //xử lý âm thanh phát ra
         numSound1=sound%10;
         numSound2=sound/10;
-        myDatabase.close();
+        database.close();
         txtNameDoing.setText(action);
         txtDes.setText(des);
     }
@@ -366,6 +366,7 @@ public class Doing_Play extends Fragment {
             }
             @Override
             public void onFinish() {
+                demnguocthoiGian();
             }
         }.start();
     }
@@ -437,14 +438,15 @@ public class Doing_Play extends Fragment {
 
     private void playTTS(final String sttPlay){
         if (isSoundOn) {
+            final Context context = getActivity();
             tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     final Locale locale;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        locale = getActivity().getResources().getConfiguration().getLocales().get(0);
+                        locale = context.getResources().getConfiguration().getLocales().get(0);
                     } else {
-                        locale = getActivity().getResources().getConfiguration().locale;
+                        locale = context.getResources().getConfiguration().locale;
                     }
                     if (status == TextToSpeech.SUCCESS) {
                         int result = tts.setLanguage(locale);

@@ -54,6 +54,7 @@ public class Frag_Challenge extends Fragment {
         }
         cursor.close();
         myDatabase.close();
+        myDatabase2.close();
         adapter.notifyDataSetChanged();
     }
 

@@ -67,6 +67,7 @@ public class Frag_End_Challenge extends Fragment {
             dayDoneList.add(new DayDone(day,datedone,timedoing));
         }
         c.close();
+        db.close();
         adapter.notifyDataSetChanged();
     }
 
@@ -85,6 +86,7 @@ public class Frag_End_Challenge extends Fragment {
         c.getString(1);
 
         c.close();
+        db.close();
         for (int i = 1; i < 31; i++) {
             if (i < day) {
                 day30List.add(new Day30(true, i));

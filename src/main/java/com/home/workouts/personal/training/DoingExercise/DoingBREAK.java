@@ -141,6 +141,7 @@ public class DoingBREAK extends Fragment {
 
         //process
         mProgressBar.setMax(breakTimeGet + 1);
+        progress = 0;
         mProgressBar.setProgress(progress);
         secondsLeft = 0;
         countDownTimer = new CountDownTimer(breakTimeGet * 1000, 100) {
@@ -474,6 +475,9 @@ public class DoingBREAK extends Fragment {
 
     private void playTTS(String stringToPlay) {
         if (isSoundOn) {
+            if (tts != null) {
+                tts.shutdown();
+            }
             tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -552,6 +556,9 @@ public class DoingBREAK extends Fragment {
         try {
             if (myAlertDialog != null && myAlertDialog.isShowing()) {
                 myAlertDialog.dismiss();
+            }
+            if (tts != null) {
+                tts.shutdown();
             }
         } catch (Exception e) {
             e.printStackTrace();

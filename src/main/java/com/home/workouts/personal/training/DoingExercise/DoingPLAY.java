@@ -199,7 +199,7 @@ public class DoingPLAY extends Fragment {
             }
 
             public void onFinish() {
-
+                demnguocthoiGian();
             }
         }.start();
 
@@ -248,6 +248,7 @@ public class DoingPLAY extends Fragment {
                 list.add(z);
             }
             cursor.close();
+            database.close();
 
             bundle.putInt("TotalTime", totalTime);
             bundle.putInt("STTREST", sttBAITAP + 1);
@@ -490,11 +491,12 @@ public class DoingPLAY extends Fragment {
 
     private void playTTS(final String stringToPlay) {
         if (isSoundOn) {
+            final Context context = getActivity();
             tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
-                        int result = tts.setLanguage(getResources().getConfiguration().locale);
+                        int result = tts.setLanguage(context.getResources().getConfiguration().locale);
                         if (result == TextToSpeech.LANG_MISSING_DATA
                                 || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             Log.e("TTS", "This Language is not supported");

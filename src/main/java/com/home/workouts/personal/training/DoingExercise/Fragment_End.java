@@ -60,6 +60,7 @@ public class Fragment_End extends Fragment {
         ContentValues contentValues = new ContentValues();
         contentValues.put("feel", feelingNew);
         database.update("Sheet2", contentValues, "idcheck LIKE ?", new String[]{idcheck});
+        database.close();
     }
 
     private void ghiDuLieuVaoDataBase() {
@@ -82,6 +83,7 @@ public class Fragment_End extends Fragment {
         contentValues.put("idplan", getArguments().getString("id2plan"));
         contentValues.put("feel", feelingLEVEL);
         database.update("Sheet2", contentValues, "idcheck LIKE ?", new String[]{idcheck});
+        database.close();
     }
 
     public void onRadioButtonClicked(View view) {

@@ -2,6 +2,7 @@ package com.home.workouts.personal.training.Challenge;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +61,7 @@ public class ChallengeTest {
         assertTrue(end instanceof Frag_End_Challenge);
         View day1 = ((ListView) end.getView().findViewById(R.id.listViewEnd)).getChildAt(0);
         assertEquals("Day 1", text(day1, R.id.dayf));
+        assertEquals("03:22", text(day1, R.id.timef)); // two exercises of 101 s: the clock runs on past 100 s
         assertEquals(today, text(day1, R.id.datecreatef));
         assertEquals("2", query("SELECT day FROM Challenge WHERE idchallenge = 1"));
 
@@ -111,14 +114,40 @@ public class ChallengeTest {
         assertEquals("Ready to go", text(row(controller.get(), FULL_BODY), R.id.count));
     }
 
-    // GO, then the skip buttons of Doing_Break and Doing_Play for each exercise; the reps shown
+    // each spoken step gets a new speech engine; it starts when the step's screen may be gone
+    @Test
+    public void inFrenchEveryEngineReplacedIsShutAndTheEndIsSpoken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("YourPlan", 0).edit()
+                .putString("NAME_SAVE_SEND", "fr").commit();
+        AppCompatActivity show = Robolectric.buildActivity(Activity_showChallenge_2.class,
+                new Intent().putExtra("idCha", 1)).setup().get();
+        show.findViewById(R.id.card4).performClick();
+        idle(0);
+        TextToSpeech rest = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        idle(12); // "3" comes with a new engine
+        assertTrue(shadowOf(rest).isShutdown());
+        idle(4);
+        show.findViewById(R.id.txtSkipinDoing).performClick();
+        idle(0);
+        current(show).getView().findViewById(R.id.textButtonSkip).performClick();
+        idle(0);
+        show.findViewById(R.id.txtSkipinDoing).performClick();
+        idle(0);
+        assertTrue(current(show) instanceof Frag_End_Challenge);
+        TextToSpeech end = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(end).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(show.getString(R.string.complete) + ". " + show.getString(R.string.congratulations),
+                shadowOf(end).getLastSpokenText());
+    }
+
+    // GO, then the skip buttons of Doing_Break and Doing_Play for each exercise (done for 101 s); the reps shown
     private static List<String> goThroughTheDay(AppCompatActivity show) {
         List<String> reps = new ArrayList<>();
         show.findViewById(R.id.card4).performClick();
         idle(0);
         while (current(show) instanceof Doing_Break) {
             current(show).getView().findViewById(R.id.textButtonSkip).performClick();
-            idle(3);
+            idle(101);
             reps.add(text(show, R.id.txtRepTotal));
             show.findViewById(R.id.txtSkipinDoing).performClick();
             idle(0);

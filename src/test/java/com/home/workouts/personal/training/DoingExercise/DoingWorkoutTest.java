@@ -3,6 +3,7 @@ package com.home.workouts.personal.training.DoingExercise;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -97,11 +98,13 @@ public class DoingWorkoutTest {
     }
 
     @Test
-    public void quitDuringSecondOfFourExercisesRecordsPercentage() {
+    public void quitAfterTwoMinutesOfSecondOfFourExercisesRecordsPercentageAndTime() {
         DoingActivity a = goFullBody().get();
         doExercise(a);
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         assertTrue(shown(a) instanceof DoingPLAY);
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        assertEquals("02:08", ((TextView) a.findViewById(R.id.txtTimeRemaining)).getText().toString());
 
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -112,6 +115,7 @@ public class DoingWorkoutTest {
         Cursor c = sheet2(a);
         assertEquals(1, c.getCount());
         c.moveToFirst();
+        assertEquals(128000, c.getInt(2)); // the clock runs on past 100 s
         assertEquals(25, c.getInt(3));
     }
 
@@ -136,6 +140,31 @@ public class DoingWorkoutTest {
         DoingActivity again = controller.get();
         assertTrue(shown(again) instanceof DoingBREAK);
         assertEquals(2, sheet2(again).getCount());
+    }
+
+    // each spoken step gets a new speech engine; it starts when the step's screen may be gone
+    @Test
+    public void inFrenchEveryEngineLeftBehindIsShutAndTheEndIsSpoken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("YourPlan", 0).edit()
+                .putString("NAME_SAVE_SEND", "fr").commit();
+        DoingActivity a = goFullBody().get();
+        TextToSpeech rest = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS); // "3" comes with a new engine
+        assertTrue(shadowOf(rest).isShutdown());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(shown(a) instanceof DoingPLAY);
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown()); // gone with the rest
+
+        a.findViewById(R.id.txtSkipinDoing).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 3; i++) {
+            doExercise(a);
+        }
+        assertTrue(shown(a) instanceof Fragment_End);
+        TextToSpeech end = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(end).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(a.getString(R.string.complete) + ". " + a.getString(R.string.congratulations),
+                shadowOf(end).getLastSpokenText());
     }
 
     @Test
