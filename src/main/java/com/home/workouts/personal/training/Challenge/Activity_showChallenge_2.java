@@ -65,7 +65,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
 
     private void prepareTextAndDes() {
         SQLiteDatabase databse = openOrCreateDatabase("Plan.sqlite", MODE_PRIVATE, null);
-        SimpleDateFormat dateformat = new java.text.SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
         String today = dateformat.format(Calendar.getInstance().getTime());
         Cursor cursor2 = databse.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
         cursor2.moveToFirst();
@@ -183,12 +183,12 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         String s = cursor.getString(0);
         if (s == null) {
 //            ghi ngay hom nay vao.
-            SimpleDateFormat dateformat = new java.text.SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
             String today = dateformat.format(Calendar.getInstance().getTime());
 
             ContentValues cv = new ContentValues();
             cv.put("datecreate", today);
-            long l = database.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
+            database.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
         }
         cursor.close();
         database.close();

@@ -112,7 +112,7 @@ public class Doing_Break extends Fragment {
         } else {
             isScreen = false;
         }
-        if (isScreen == true) {
+        if (isScreen) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -405,7 +405,7 @@ public class Doing_Break extends Fragment {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // The key listener fires for both press and release, so the flag toggles to show the dialog once
-                    if (true == chuaTaoDialog) {
+                    if (chuaTaoDialog) {
                         AlertDialog myAlertDialog = taoMotAlertDialog();
                         myAlertDialog.show();
                         chuaTaoDialog = false;

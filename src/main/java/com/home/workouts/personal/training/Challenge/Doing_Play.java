@@ -157,7 +157,7 @@ public class Doing_Play extends Fragment {
 
     //lấy kp từ csdl, rep1 tập,
     private void prepareExercise(){
-        SQLiteDatabase myDatabase=getActivity().openOrCreateDatabase("Plan.sqlite",SQLiteDatabase.OPEN_READWRITE,null);
+        SQLiteDatabase myDatabase=getActivity().openOrCreateDatabase("Plan.sqlite",Context.MODE_PRIVATE,null);
         Cursor cursor4=myDatabase.query("Challenge",new String[]{"day","today"},"idchallenge LIKE ?",new String[]{idCha+""},null,null,null);
         cursor4.moveToFirst();
         currentDay=cursor4.getInt(0);
@@ -170,14 +170,14 @@ public class Doing_Play extends Fragment {
 //Cursor lấy id, rep của bài tập stt
         Cursor cursor3=myDatabase.query("DetailChallenge",new String[]{"id"+stt,"rep"+stt,"numex"},"idchallenge LIKE ? AND day LIKE ?",new String[]{idCha+"",currentDay+""},null,null,null);
         cursor3.moveToFirst();
-        id1=(cursor3.getInt(0));
+        id1=cursor3.getInt(0);
         rep1=cursor3.getInt(1);
-        nummex=(cursor3.getInt(2));
+        nummex=cursor3.getInt(2);
         cursor3.close();
         myDatabase.close();
 
     //cursor lấy đường dẫn ảnh và số âm thanh
-        SQLiteDatabase database=getActivity().openOrCreateDatabase("database_fix.sqlite",SQLiteDatabase.OPEN_READWRITE,null);
+        SQLiteDatabase database=getActivity().openOrCreateDatabase("database_fix.sqlite",Context.MODE_PRIVATE,null);
         Cursor cursor=database.query("Sheet1",new String[]{"Path","numsound"},"ID LIKE ?",new String[]{id1+""},null,null,null,null);
         cursor.moveToFirst();
         path =cursor.getString(0);
@@ -303,7 +303,7 @@ public class Doing_Play extends Fragment {
             countDownTimer.cancel();
         }catch (Exception e){
         }
-        SQLiteDatabase myDatabase=getActivity().openOrCreateDatabase("Plan.sqlite",SQLiteDatabase.OPEN_READWRITE,null);
+        SQLiteDatabase myDatabase=getActivity().openOrCreateDatabase("Plan.sqlite",Context.MODE_PRIVATE,null);
         SimpleDateFormat dfformcha = new SimpleDateFormat("MM/dd/yyyy");
         String datehientai=dfformcha.format(Calendar.getInstance().getTime());
 
@@ -311,7 +311,7 @@ public class Doing_Play extends Fragment {
         ContentValues values3=new ContentValues();
         values3.put("datedone",datehientai);
         values3.put("timedoing",totalTime);
-        long id3=myDatabase.update("DetailChallenge",values3,"day LIKE ? AND idchallenge LIKE ?",new String[]{currentDay+"",idCha+""});
+        myDatabase.update("DetailChallenge",values3,"day LIKE ? AND idchallenge LIKE ?",new String[]{currentDay+"",idCha+""});
 
         Cursor cursor=myDatabase.query("Challenge",new String[]{"today"},"idchallenge LIKE ?",new String[]{idCha+""},null,null,null);
         cursor.moveToFirst();
@@ -321,7 +321,7 @@ public class Doing_Play extends Fragment {
             if (currentDay>29) values.put("day",30);
             else values.put("day",currentDay+1);
             values.put("today",datehientai);
-            long id4=myDatabase.update("Challenge",values,"idchallenge LIKE ?",new String[]{idCha+""});
+            myDatabase.update("Challenge",values,"idchallenge LIKE ?",new String[]{idCha+""});
         }
         if (datehientai2!=null)
         if (!datehientai2.equals(datehientai)){
@@ -329,7 +329,7 @@ public class Doing_Play extends Fragment {
             if (currentDay>29) values.put("day",30);
             else values.put("day",currentDay+1);
             values.put("today",datehientai);
-            long id4=myDatabase.update("Challenge",values,"idchallenge LIKE ?",new String[]{idCha+""});
+            myDatabase.update("Challenge",values,"idchallenge LIKE ?",new String[]{idCha+""});
         }
         myDatabase.close();
         Bundle bundle = new Bundle();
@@ -443,7 +443,7 @@ public class Doing_Play extends Fragment {
                 @Override
                 public void onInit(int status) {
                     final Locale locale;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         locale = context.getResources().getConfiguration().getLocales().get(0);
                     } else {
                         locale = context.getResources().getConfiguration().locale;
@@ -466,7 +466,7 @@ public class Doing_Play extends Fragment {
 
     private void speak(String s) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, null);
 
         } else {

@@ -1,5 +1,6 @@
 package com.home.workouts.personal.training.Challenge;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -36,8 +37,8 @@ public class Frag_Challenge extends Fragment {
         return view;
     }
     private void prepareListChallenge (){
-        SQLiteDatabase myDatabase=getActivity().openOrCreateDatabase("Plan.sqlite",SQLiteDatabase.OPEN_READWRITE,null);
-        SQLiteDatabase myDatabase2=getActivity().openOrCreateDatabase("database_fix.sqlite",SQLiteDatabase.OPEN_READWRITE,null);
+        SQLiteDatabase myDatabase=getActivity().openOrCreateDatabase("Plan.sqlite",Context.MODE_PRIVATE,null);
+        SQLiteDatabase myDatabase2=getActivity().openOrCreateDatabase("database_fix.sqlite",Context.MODE_PRIVATE,null);
         Cursor cursor=myDatabase.query("Challenge",new String[]{"idchallenge","day","datecreate"},null,null,null,null,"day DESC");
         challengeList.clear();
         while (cursor.moveToNext()){

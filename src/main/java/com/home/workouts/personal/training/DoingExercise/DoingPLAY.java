@@ -470,7 +470,7 @@ public class DoingPLAY extends Fragment {
 
                 contentValues.put("date", date);
                 contentValues.put("duration", totalTime + "");
-                contentValues.put("percentage", Math.round((sttBAITAP) * 100 / soBaiTapTrongPlan));
+                contentValues.put("percentage", sttBAITAP * 100 / soBaiTapTrongPlan);
                 contentValues.put("idplan", getArguments().getString("id2plan"));
                 contentValues.put("feel", 0);
                 // luu len database

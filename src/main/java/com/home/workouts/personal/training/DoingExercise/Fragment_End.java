@@ -2,6 +2,7 @@ package com.home.workouts.personal.training.DoingExercise;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -52,7 +53,7 @@ public class Fragment_End extends Fragment {
     }
 
     private void updateDatabase(int feelingNew) {
-        SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", 0, null);
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
         Cursor cursor = database.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
         cursor.moveToLast();
         String idcheck = cursor.getString(0);
@@ -69,7 +70,7 @@ public class Fragment_End extends Fragment {
         String datehhmm = dateFormatHHMM.format(Calendar.getInstance().getTime());
         contentValues.put("timeend", datehhmm);
 
-        SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", 0, null);
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
         Cursor cursor = database.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
         cursor.moveToLast();
         String idcheck = cursor.getString(0);
@@ -115,7 +116,7 @@ public class Fragment_End extends Fragment {
         txbtn_do_it_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(Build.VERSION.SDK_INT >= 11){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     getActivity().recreate();
                 }
                 else{
@@ -153,8 +154,7 @@ public class Fragment_End extends Fragment {
                     startActivity(emailIntent);
                 }
                 catch(ActivityNotFoundException e){
-                    String LOg = "Exeption";
-                    Log.e(LOg, e.toString());
+                    Log.e("Exeption", e.toString());
                 }
 
             }
@@ -165,9 +165,9 @@ public class Fragment_End extends Fragment {
         txt_totalTime = view.findViewById(R.id.txt_totalTime);
         int time = getArguments().getInt("TotalTime", 0);
         String timeprocess = String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes((long) time),
-                TimeUnit.MILLISECONDS.toSeconds((long) time) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) time)));
+                TimeUnit.MILLISECONDS.toMinutes(time),
+                TimeUnit.MILLISECONDS.toSeconds(time) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time)));
         txt_totalTime.setText(getString(R.string.duration) + " : " + timeprocess);
         txbtn_do_it_again = view.findViewById(R.id.button_do_it_again);
         txbtn_reminder = view.findViewById(R.id.button_reminder);

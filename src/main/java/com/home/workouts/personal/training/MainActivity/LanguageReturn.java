@@ -10,8 +10,7 @@ public class LanguageReturn {
         this.context = context;
     }
     public String getLanguage() {
-        SharedPreferences share = context.getSharedPreferences("YourPlan",0);
-        String language=share.getString("NAME_SAVE_SEND","en");
-        return  language;
+        SharedPreferences share = context.getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
+        return share.getString("NAME_SAVE_SEND","en");
     }
 }

@@ -43,7 +43,7 @@ public class SettingAndReminderActivity extends AppCompatActivity {
         new caiDatConfirgution(getApplicationContext()).okSetting();
         setContentView(R.layout.activity_setting_and_reminder);
         setTitle(R.string.main_settings);
-        share = getSharedPreferences("YourPlan", 0);
+        share = getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
 
         xulyCheckBox((CheckBox) findViewById(R.id.chk_sound), "isSoundOn");
         xulyCheckBox((CheckBox) findViewById(R.id.chk_screen), "isScreen");
@@ -129,12 +129,12 @@ public class SettingAndReminderActivity extends AppCompatActivity {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) flags |= PendingIntent.FLAG_IMMUTABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), flags);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         // Android 13 shows the notification only once the user allows it
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this,
                 "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
         }

@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         //check first time run application
-        SharedPreferences share = getSharedPreferences("YourPlan",0);
+        SharedPreferences share = getSharedPreferences("YourPlan", MODE_PRIVATE);
         String checkFirstTime = share.getString("CHECK_FIRST_TIME","0");
         if (checkFirstTime.equals("0")) {
             checkFirsttime();
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
         String check = Locale.getDefault().getLanguage();
         for (int i = 0; i < language.length; i++) {
             if (check.equals(language[i])) {
-                SharedPreferences share = getSharedPreferences("YourPlan", 0);
+                SharedPreferences share = getSharedPreferences("YourPlan", MODE_PRIVATE);
                 SharedPreferences.Editor editor = share.edit();
                 editor.putString("NAME_SAVE_SEND", language[i]);
                 editor.putString("DES_SAVE_SEND", nameList[i]);
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
     public  void onBackPressed(){
         super.onBackPressed();
         handler.removeCallbacksAndMessages(null);
-    };
+    }
 
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();

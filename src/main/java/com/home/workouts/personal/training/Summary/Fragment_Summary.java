@@ -292,8 +292,7 @@ public class Fragment_Summary extends Fragment {
 
                 }
             }
-            String date;
-            date = cursor.getString(8);
+            String date = cursor.getString(8);
             // The round number is 1 for the first row, rises while the plan id repeats the
             // previous entry's, and resets when it changes. Example: ids 1005, 1005, 1009 give
             // rounds 1, 2, 1.
@@ -325,7 +324,6 @@ public class Fragment_Summary extends Fragment {
     private void khoiTaoVaAnhXa(View view) {
         txtDuration = (TextView) view.findViewById(R.id.timeduration);
         listView = (NonScrollListView) view.findViewById(R.id.listPlanofDay);
-        compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
         txtMonYearDisplay = (TextView) view.findViewById(R.id.txtMonYearDisplay);
         compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
         compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);

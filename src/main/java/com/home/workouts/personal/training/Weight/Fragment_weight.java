@@ -163,7 +163,7 @@ public class Fragment_weight extends Fragment {
             }
             else {
                 // No entry for this day: plot zero
-                yAxis.add((float) 0.0);
+                yAxis.add(0f);
                 xAsis.add(df2.format(calendar.getTime()));
             }
             cursor.close();
@@ -296,7 +296,6 @@ public class Fragment_weight extends Fragment {
         currentWeight = (TextView) view.findViewById(R.id.currentWeight);
         currenHeight = (TextView) view.findViewById(R.id.currentHeight);
         bmiDescriptionText = (TextView) view.findViewById(R.id.bmiDescriptionText);
-        compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
 
         txtUpdate = (TextView)view.findViewById(R.id.txtUpdate);
         txtUpdate.setOnClickListener(new View.OnClickListener() {
@@ -574,7 +573,7 @@ public class Fragment_weight extends Fragment {
          * feet/inches and row 1 is kilograms or meters, matching the "wUnit" and "hUnit" encoding.
          */
         public void addListernsToUnitChanges() {
-            weightUnitSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+            weightUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int row, long id) {
                     if (row == 0) loadLibsValueRange();
                     else loadKgsValueRange();
@@ -584,7 +583,7 @@ public class Fragment_weight extends Fragment {
                 }
             });
 
-            heightUnitSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+            heightUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int row, long id) {
                     if (row == 0) loadFeetsValueRange();
                     else loadMetersValueRange();
@@ -749,13 +748,11 @@ public class Fragment_weight extends Fragment {
          * getPosition can find it again.
          */
         public String getStringSelectedWeight() {
-            String selectedWeightValue = (String) weightSpinner.getSelectedItem();
-            return selectedWeightValue;
+            return (String) weightSpinner.getSelectedItem();
         }
 
         public String getGetStringSelectedHeight() {
-            String selectedHeightValue = (String) heightSpinner.getSelectedItem();
-            return selectedHeightValue;
+            return (String) heightSpinner.getSelectedItem();
         }
 
         /**

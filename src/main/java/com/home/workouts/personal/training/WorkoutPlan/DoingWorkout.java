@@ -1,5 +1,6 @@
 package com.home.workouts.personal.training.WorkoutPlan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -130,8 +131,8 @@ public class DoingWorkout extends Fragment {
 
     private void prepareListExercise() {
 
-        SQLiteDatabase sqLiteDatabase = getActivity().openOrCreateDatabase("Plan.sqlite", 0, null);
-        SQLiteDatabase sqLiteDatabase1 = getActivity().openOrCreateDatabase("database_fix.sqlite", 0, null);
+        SQLiteDatabase sqLiteDatabase = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
+        SQLiteDatabase sqLiteDatabase1 = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
         String whereClause = "IDPlan LIKE ?";
         String idPLan = getArguments().getString("IDWorkout");
         Cursor cursor = sqLiteDatabase.query("Sheet_Plan", new String[]{"Path", "ID", "Rest"}, whereClause, new String[]{idPLan}, null, null, null);

@@ -1,5 +1,6 @@
 package com.home.workouts.personal.training.WorkoutPlan;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class ExtrasPlan extends Fragment {
         getActivity().setTitle(getString(R.string.setting_workout));
         rvSongs = (RecyclerView) view.findViewById(R.id.rv_songs_workout);
         mSongs = new ArrayList<>();
-        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", 0, null);
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
         mSongs.clear();
         String wherecl = "inextra LIKE ?";
         Cursor cursor1 = database.query("mainextra", new String[]{"id", "arrayid", "fav"}, wherecl, new String[]{1 + ""}, null, null, null);

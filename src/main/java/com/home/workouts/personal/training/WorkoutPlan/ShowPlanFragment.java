@@ -1,5 +1,6 @@
 package com.home.workouts.personal.training.WorkoutPlan;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class ShowPlanFragment extends Fragment {
         getActivity().setTitle(getString(R.string.setting_workout));
         rvSongs = (RecyclerView) view.findViewById(R.id.rv_songs_workout);
         mSongs = new ArrayList<>();
-        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", 0, null);
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
         mSongs.clear();
         String wherecl = "inmain LIKE ?";
         Cursor cursor1 = database.query("mainextra", new String[]{"id", "arrayid", "fav"}, wherecl, new String[]{1 + ""}, null, null, "fav" + " DESC");
@@ -88,7 +89,7 @@ public class ShowPlanFragment extends Fragment {
         final RecyclerView rvSongs = (RecyclerView) view.findViewById(R.id.rv_showMore);
         List<Song> listMore = new ArrayList<>();
 
-        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", 0, null);
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
         listMore.clear();
         String wherecl = "inextra LIKE ?";
         Cursor cursor1 = database.query("mainextra", new String[]{"id", "arrayid", "fav"}, wherecl, new String[]{1 + ""}, null, null, "fav" + " DESC");

@@ -73,7 +73,7 @@ public class WorkoutPlanAdapter extends RecyclerView.Adapter<WorkoutPlanAdapter.
             @Override
             public void onClick(View v) {
                 if (v.getId() == img_addtoFavorit.getId()) {
-                    SQLiteDatabase sqLiteDatabase = mContext.openOrCreateDatabase("database_fix.sqlite", 0, null);
+                    SQLiteDatabase sqLiteDatabase = mContext.openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
                     ContentValues contentValues = new ContentValues();
                     Song song = mSongs.get(getAdapterPosition());
                     if (song.isFav()) {

@@ -108,12 +108,10 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
             Plan plan = albumList.get(pos);
-            final  SQLiteDatabase database2 = mContext.openOrCreateDatabase("Plan.sqlite", mContext.MODE_PRIVATE, null);
+            final  SQLiteDatabase database2 = mContext.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
             switch (menuItem.getItemId()) {
                 case R.id.action_editreps:
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
-                    LayoutInflater inflater = LayoutInflater.from(mContext);
-                    dialogBuilder = new AlertDialog.Builder(mContext);
                     final View dlView = LayoutInflater.from(mContext).inflate(R.layout.newnamedialog, null);
                     dialogBuilder.setView(dlView);
                     final EditText edtime = (EditText) dlView.findViewById(R.id.edit);
@@ -134,8 +132,6 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                                     String name = plan.getName();
                                     int idPlan = plan.getIdPlan();
                                     String description = plan.getDescription();
-
-                                    String dateCreate = plan.getDateCreate();
 
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("Reps", rest);
@@ -164,7 +160,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                             albumList.remove(pos);
                             notifyDataSetChanged();
 
-                            SQLiteDatabase database = mContext.openOrCreateDatabase("database_fix.sqlite", mContext.MODE_PRIVATE, null);
+                            SQLiteDatabase database = mContext.openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
                             ContentValues selected = new ContentValues();
                             selected.put("selected","0");
                             database.update("Sheet1",selected,"ID LIKE ?", new String[]{""+plan.getIdPlan()});

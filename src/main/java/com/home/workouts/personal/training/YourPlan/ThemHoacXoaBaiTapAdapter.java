@@ -85,7 +85,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             e2.put("numsound", soSound);
                             c.close();
 
-                            int id = (int) database2.insert("Sheet1", null, e2);
+                            database2.insert("Sheet1", null, e2);
 
 
                             dialog.dismiss();

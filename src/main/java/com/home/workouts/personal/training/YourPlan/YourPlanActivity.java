@@ -22,7 +22,7 @@ public class YourPlanActivity extends AppCompatActivity {
         caiDatConfirgution configuration = new caiDatConfirgution(getApplicationContext());
         configuration.okSetting();
         final AdView avBanner = (AdView) findViewById(R.id.av_banner);
-        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         avBanner.loadAd(adRequest);
         avBanner.setAdListener(new AdListener() {
             @Override
