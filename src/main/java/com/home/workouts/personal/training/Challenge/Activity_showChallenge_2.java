@@ -64,16 +64,16 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
     }
 
     private void prepareTextAndDes() {
-        SQLiteDatabase databse = openOrCreateDatabase("Plan.sqlite", MODE_PRIVATE, null);
+        SQLiteDatabase database = openOrCreateDatabase("Plan.sqlite", MODE_PRIVATE, null);
         SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
         String today = dateformat.format(Calendar.getInstance().getTime());
-        Cursor cursor2 = databse.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
+        Cursor cursor2 = database.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
         cursor2.moveToFirst();
         String s = cursor2.getString(0);
         cursor2.close();
         // done today: the day played again is the one before (as Doing_Break and Doing_Play run it)
         int dayShown = (s != null && s.equals(today)) ? day - 1 : day;
-        Cursor cursor = databse.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"}, "idchallenge LIKE ? AND day LIKE ?", new String[]{idCha + "", dayShown + ""}, null, null, null);
+        Cursor cursor = database.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"}, "idchallenge LIKE ? AND day LIKE ?", new String[]{idCha + "", dayShown + ""}, null, null, null);
 
         cursor.moveToFirst();
         String id1 = cursor.getString(0);
@@ -90,7 +90,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
             txtGOORTRY.setText(R.string.td_restart);
             txtGOORTRY.setTextSize(20);
         }
-        databse.close();
+        database.close();
 
 
         String finalText = "";
@@ -160,8 +160,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         ghiDuLieuVaoDatabase();
 
         Fragment fragment1 = new Doing_Break();
-        FragmentManager framgment = getSupportFragmentManager();
-        FragmentTransaction ft = framgment.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("toTalTime", 0);
         bundle.putInt("stt", 1);

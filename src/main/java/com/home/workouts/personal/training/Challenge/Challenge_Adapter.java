@@ -174,17 +174,17 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Challenge challenge = challengeList.get(position);
-        int z = challenge.getDoneDay();
-        holder.txtdayNumber.setText(mContext.getString(R.string.dayx, z));
+        int doneDay = challenge.getDoneDay();
+        holder.txtdayNumber.setText(mContext.getString(R.string.dayx, doneDay));
 
 
-        if (z > 1) {
+        if (doneDay > 1) {
             holder.txtnameChallenge.setText(challenge.getNameChallenge());
             holder.txtnameChallenge.setTextColor(ContextCompat.getColor(mContext, R.color.green));
 
             holder.overflow.setVisibility(View.VISIBLE);
             holder.txtDateCreate.setVisibility(View.VISIBLE);
-            holder.txtDayLeft_percentDone.setText((31 - z) + " " + mContext.getString(R.string.td_days_left));
+            holder.txtDayLeft_percentDone.setText((31 - doneDay) + " " + mContext.getString(R.string.td_days_left));
             holder.txtDayLeft_percentDone.setTextSize(14f);
 
 

@@ -42,41 +42,41 @@ public class Day30TongKetAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView txtDay, txtTimeDoing, txtDatecrete;
+        TextView txtDay, txtTimeDoing, txtDateDone;
     }
 
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder hsv;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_challenge_summary, null);
-            hsv = new ViewHolder();
-            hsv.txtDay = convertView.findViewById(R.id.dayf);
-            hsv.txtTimeDoing = convertView.findViewById(R.id.timef);
-            hsv.txtDatecrete = convertView.findViewById(R.id.datecreatef);
-            convertView.setTag(hsv);
+            holder = new ViewHolder();
+            holder.txtDay = convertView.findViewById(R.id.dayf);
+            holder.txtTimeDoing = convertView.findViewById(R.id.timef);
+            holder.txtDateDone = convertView.findViewById(R.id.datecreatef);
+            convertView.setTag(holder);
         } else {
-            hsv = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         //set data out
-        DayDone day30 = (DayDone) getItem(position);
+        DayDone dayDone = (DayDone) getItem(position);
 
-        if (day30 != null) {
-            hsv.txtDay.setText(context.getString(R.string.dayx, day30.getDaydone()));
+        if (dayDone != null) {
+            holder.txtDay.setText(context.getString(R.string.dayx, dayDone.getDaydone()));
 
-            int totalTime = day30.getTimedoing();
+            int totalTime = dayDone.getTimedoing();
             if (totalTime > 0) {
                 String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(totalTime),
                         TimeUnit.MILLISECONDS.toSeconds(totalTime) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(totalTime)));
-                hsv.txtTimeDoing.setText(hms);
+                holder.txtTimeDoing.setText(hms);
             } else {
-                hsv.txtTimeDoing.setText("");
+                holder.txtTimeDoing.setText("");
             }
 
 
-            hsv.txtDatecrete.setText(day30.getDatedone());
+            holder.txtDateDone.setText(dayDone.getDatedone());
         }
 
         return convertView;

@@ -68,7 +68,7 @@ public class Doing_Break extends Fragment {
     private TextView txtDes;
     private ImageView imgOpenDes;
 
-    int iz = 0;
+    int progress = 0;
 
     private boolean chuaTaoDialog = true;
     private boolean isSoundOn;
@@ -122,8 +122,8 @@ public class Doing_Break extends Fragment {
         ShowAnhFromAsset(imgGIF, path);
 
         mProgressBar.setMax(16);
-        iz = 0;
-        mProgressBar.setProgress(iz);
+        progress = 0;
+        mProgressBar.setProgress(progress);
 
         secondsLeft = 0;
         countDownTimer = new CountDownTimer(15000, 100) {
@@ -132,8 +132,8 @@ public class Doing_Break extends Fragment {
             public void onTick(long millisUntilFinished) {
                 if (Math.round((float) millisUntilFinished / 1000.0f) != secondsLeft) {
                     // update progress
-                    iz++;
-                    mProgressBar.setProgress(iz);
+                    progress++;
+                    mProgressBar.setProgress(progress);
                     secondsLeft = Math.round((float) millisUntilFinished / 1000.0f);
                     txt_cd_break.setText(secondsLeft + getString(R.string.td_seconds));
                     if (secondsLeft < 4) {
@@ -155,8 +155,8 @@ public class Doing_Break extends Fragment {
             @Override
             public void onFinish() {
                 //update progress
-                iz++;
-                mProgressBar.setProgress(iz);
+                progress++;
+                mProgressBar.setProgress(progress);
                 txt_cd_break.setText(R.string.start);
                 StartDoingPlayFragment();
             }
@@ -211,11 +211,11 @@ public class Doing_Break extends Fragment {
     }
 
     private void layDuLieu() {
-        Bundle bundle2 = getArguments();
+        Bundle bundle = getArguments();
 
-        idCha = bundle2.getInt("idCha");
-        totalTime = bundle2.getInt("toTalTime");
-        stt = bundle2.getInt("stt");
+        idCha = bundle.getInt("idCha");
+        totalTime = bundle.getInt("toTalTime");
+        stt = bundle.getInt("stt");
 
     }
 
@@ -233,9 +233,9 @@ public class Doing_Break extends Fragment {
     }
 
     private void prepareTextImage() {
-        SQLiteDatabase databdase = getActivity().openOrCreateDatabase("Plan.sqlite",
+        SQLiteDatabase myDatabase = getActivity().openOrCreateDatabase("Plan.sqlite",
                 Context.MODE_PRIVATE, null);
-        Cursor cc = databdase.query("Challenge", new String[]{"day", "today"},
+        Cursor cc = myDatabase.query("Challenge", new String[]{"day", "today"},
                 "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
         cc.moveToFirst();
         int currentDay = cc.getInt(0);
@@ -252,28 +252,28 @@ public class Doing_Break extends Fragment {
         cc.close();
 
 
-        Cursor c = databdase.query("DetailChallenge", new String[]{"id" + stt},
+        Cursor c = myDatabase.query("DetailChallenge", new String[]{"id" + stt},
                 "day LIKE ? AND idchallenge LIKE ?",
                 new String[]{"" + currentDay, "" + idCha}, null, null, null);
 
         c.moveToFirst();
-        int i = c.getInt(0);
+        int idExercise = c.getInt(0);
         c.close();
 
 
-        databdase.close();
+        myDatabase.close();
 
         SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite",
                 Context.MODE_PRIVATE, null);
 
         Cursor cursor = database.query("Sheet1", new String[]{"Path"},
-                "ID LIKE ?", new String[]{"" + i}, null, null, null);
+                "ID LIKE ?", new String[]{"" + idExercise}, null, null, null);
         cursor.moveToFirst();
         path = cursor.getString(0);
         cursor.close();
 
         Cursor cursor1 = database.query("exercise", new String[]{"name", "des"},
-                "id LIKE ? AND lang LIKE ?", new String[]{"" + i, new LanguageReturn(getActivity()).getLanguage()}, null, null, null);
+                "id LIKE ? AND lang LIKE ?", new String[]{"" + idExercise, new LanguageReturn(getActivity()).getLanguage()}, null, null, null);
         cursor1.moveToFirst();
         action = cursor1.getString(0);
         des = cursor1.getString(1);

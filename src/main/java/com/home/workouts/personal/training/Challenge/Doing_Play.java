@@ -163,9 +163,9 @@ public class Doing_Play extends Fragment {
         currentDay=cursor4.getInt(0);
         String datehientai2=cursor4.getString(1);
         SimpleDateFormat dfformcha = new SimpleDateFormat("MM/dd/yyyy");
-        String fristdate=dfformcha.format(Calendar.getInstance().getTime());
+        String datehientai=dfformcha.format(Calendar.getInstance().getTime());
         if (datehientai2!=null)
-        if (datehientai2.equals(fristdate)) currentDay=currentDay-1;
+        if (datehientai2.equals(datehientai)) currentDay=currentDay-1;
         cursor4.close();
 //Cursor lấy id, rep của bài tập stt
         Cursor cursor3=myDatabase.query("DetailChallenge",new String[]{"id"+stt,"rep"+stt,"numex"},"idchallenge LIKE ? AND day LIKE ?",new String[]{idCha+"",currentDay+""},null,null,null);

@@ -17,10 +17,10 @@ import java.util.List;
 public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExViewHolder>{
     private Context mContext;
     private List<Exercise> exerciseList;
-    List<Exercise> foodFilter;
+    List<Exercise> filteredList;
 
     public void setList(List<Exercise> list){
-        this.foodFilter = list;
+        this.filteredList = list;
     }
 
     public void filterList(String text){
@@ -43,7 +43,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     public ExerciseAdapter(Context mContext, List<Exercise> exerciseList) {
         this.mContext = mContext;
         this.exerciseList = exerciseList;
-        this.foodFilter = exerciseList;
+        this.filteredList = exerciseList;
 
         this.filter = new YourFilterClass(exerciseList, this);
     }
@@ -58,7 +58,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position) {
-        Exercise exercise = foodFilter.get(position);
+        Exercise exercise = filteredList.get(position);
         holder.tvnameEx.setText(exercise.getNameExercise());
 
 
@@ -68,6 +68,6 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 public class Frag_DisplayExerciseCategory extends Fragment {
 
     RecyclerView recyclerView;
-    private List<Exercise> albumList;
+    private List<Exercise> exerciseList;
     private ExerciseAdapter adapter;
 
     Exercise exercise;
@@ -51,10 +51,10 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         return rootView;
     }
 
-    private void addControl(View view1) {
-        recyclerView = (RecyclerView) view1.findViewById(R.id.recyclerDisPlayExercise);
-        albumList = new ArrayList<>();
-        adapter = new ExerciseAdapter(getActivity(), albumList);
+    private void addControl(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerDisPlayExercise);
+        exerciseList = new ArrayList<>();
+        adapter = new ExerciseAdapter(getActivity(), exerciseList);
 
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -67,7 +67,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(FacebookSdk.getApplicationContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                exercise = adapter.foodFilter.get(position);
+                exercise = adapter.filteredList.get(position);
                 Fragment frag2 = new Frag_View_Exercise();
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction =
@@ -92,9 +92,9 @@ public class Frag_DisplayExerciseCategory extends Fragment {
     }
 
     private void prepareListExercise() {
-        String vongaimk = getArguments().getString("NAME_SAVE_SEND");
-        String baimk = getArguments().getString("DES_SAVE_SEND");
-        getActivity().setTitle(baimk);
+        String whereCategory = getArguments().getString("NAME_SAVE_SEND");
+        String nameCategory = getArguments().getString("DES_SAVE_SEND");
+        getActivity().setTitle(nameCategory);
 
         SQLiteDatabase db = getActivity().openOrCreateDatabase("database_fix.sqlite",
                 Context.MODE_PRIVATE, null);
@@ -102,11 +102,11 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         String Path;
         String name;
         String des;
-        String tth="True";
+        String inCategory="True";
         Cursor c;
         Cursor c2;
-        c = db.query("Sheet1", new String[]{"ID" , "Path"}, vongaimk, new String[]{tth}, null, null, null);
-        albumList.clear();
+        c = db.query("Sheet1", new String[]{"ID" , "Path"}, whereCategory, new String[]{inCategory}, null, null, null);
+        exerciseList.clear();
         while (c.moveToNext()){
             ID=c.getString(0);
             Path=c.getString(1);
@@ -116,7 +116,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
             name=c2.getString(0);
             des=c2.getString(1);
             c2.close();
-            albumList.add(new Exercise(0,name,des,Path, 0));
+            exerciseList.add(new Exercise(0,name,des,Path, 0));
         }
         c.close();
 
@@ -163,7 +163,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
             @Override
             public boolean onQueryTextChange(String s) {
                 // an empty text, as the search closes, leaves the category's own list
-                YourFilterClass filter = new YourFilterClass(s.isEmpty() ? albumList : all_list, adapter);
+                YourFilterClass filter = new YourFilterClass(s.isEmpty() ? exerciseList : all_list, adapter);
                 filter.publishResults(s, filter.performFiltering(s));
                 return true;
             }
@@ -179,7 +179,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // restore the category list after a search
-                adapter.setList(albumList);
+                adapter.setList(exerciseList);
                 adapter.notifyDataSetChanged();
                 return true;
             }

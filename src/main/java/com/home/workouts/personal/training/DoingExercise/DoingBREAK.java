@@ -78,15 +78,15 @@ public class DoingBREAK extends Fragment {
         //xu ly khi nhan back
         xuLyKhiNhanPhimBack(view);
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("YourPlan", MODE_PRIVATE);
-        String x = sharedPreferences.getString("isSoundOn", "true");
-        if(x.equals("true")){
+        String soundOn = sharedPreferences.getString("isSoundOn", "true");
+        if(soundOn.equals("true")){
             isSoundOn = true;
         }else{
             isSoundOn = false;
         }
         //get khoa man hinh
-        String y = sharedPreferences.getString("isScreen","true");
-        if(y.equals("true")){
+        String screenOn = sharedPreferences.getString("isScreen","true");
+        if(screenOn.equals("true")){
             isScreen = true;
         }else{
             isScreen =false;

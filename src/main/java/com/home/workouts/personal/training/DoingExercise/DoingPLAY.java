@@ -78,16 +78,16 @@ public class DoingPLAY extends Fragment {
         View view = inflater.inflate(R.layout.frag_doing_play, container, false);
         khaiBaovaAnhXa(view);
         // get Sound OFF/ON
-        SharedPreferences get = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
-        String r = get.getString("isSoundOn", "true");
-        if (r.equals("true")) {
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
+        String soundOn = sharedPreferences.getString("isSoundOn", "true");
+        if (soundOn.equals("true")) {
             isSoundOn = true;
         } else isSoundOn = false;
 
         // get sCREEN OFF/ON
         SharedPreferences getScreenOnOFF = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
-        String rdd = getScreenOnOFF.getString("isScreen", "true");
-        if (rdd.equals("true")) {
+        String screenOn = getScreenOnOFF.getString("isScreen", "true");
+        if (screenOn.equals("true")) {
             isScreen = true;
         } else isScreen = false;
         if (isScreen) {
@@ -212,16 +212,16 @@ public class DoingPLAY extends Fragment {
             } else {
                 playTTS(getString(R.string.complete) + ". " + getString(R.string.congratulations));
             }
-            Bundle limit = new Bundle();
-            limit.putInt("TotalTime", totalTime);
-            limit.putInt("break2", breakTimeGet);
-            limit.putString("id2plan", idPlanGet + "");
+            Bundle bundle = new Bundle();
+            bundle.putInt("TotalTime", totalTime);
+            bundle.putInt("break2", breakTimeGet);
+            bundle.putString("id2plan", idPlanGet + "");
 
             Fragment fragment2 = new Fragment_End();
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-            fragment2.setArguments(limit);
+            fragment2.setArguments(bundle);
             transaction.replace(R.id.fragdo, fragment2);
             transaction.commit();
 
@@ -244,8 +244,8 @@ public class DoingPLAY extends Fragment {
                     "IDPlan LIKE ?",
                     new String[]{idPlanGet + ""}, null, null, null);
             while (cursor.moveToNext()) {
-                int z = cursor.getInt(0);
-                list.add(z);
+                int idExercise = cursor.getInt(0);
+                list.add(idExercise);
             }
             cursor.close();
             database.close();
@@ -294,18 +294,18 @@ public class DoingPLAY extends Fragment {
         }
         cursor.close();
 
-        List<String> zz = new ArrayList<>();
-        zz.clear();
+        List<String> exerciseActions = new ArrayList<>();
+        exerciseActions.clear();
         cursor = database.query(table,
                 new String[]{"Action"},
                 "IDPlan LIKE ?",
                 new String[]{idPlanGet + ""}, null, null, null);
         while (cursor.moveToNext()) {
             String id = cursor.getString(0);
-            zz.add(id);
+            exerciseActions.add(id);
         }
         cursor.close();
-        soBaiTapTrongPlan = zz.size();
+        soBaiTapTrongPlan = exerciseActions.size();
         database.close();
         database2.close();
     }
@@ -442,15 +442,15 @@ public class DoingPLAY extends Fragment {
 
                 // lấy tên plan để lưu
                 SQLiteDatabase db = getActivity().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
-                Cursor cc = db.query("Sheet1",
+                Cursor cursorPlan = db.query("Sheet1",
                         new String[]{"NamePlan"},
                         "IDPlan LIKE ?",
                         new String[]{getArguments().getString("id2plan")}, null, null, null);
-                while (cc.moveToNext()) {
-                    String z = cc.getString(0);
-                    contentValues.put("nameplan", z);
+                while (cursorPlan.moveToNext()) {
+                    String namePlan = cursorPlan.getString(0);
+                    contentValues.put("nameplan", namePlan);
                 }
-                cc.close();
+                cursorPlan.close();
                 db.close();
 
                 // lưu thời gian kết thúc lên sqlite

@@ -86,8 +86,8 @@ public class Fragment_Summary extends Fragment {
                 // Formats the tapped day as the same zero-padded MM/dd/yyyy text stored in the
                 // date column, so the LIKE with no wildcards matches that day only.
                 SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
-                String sszs = dateformat.format(dateClicked);
-                docDulieuToday(sszs);
+                String dayClicked = dateformat.format(dateClicked);
+                docDulieuToday(dayClicked);
             }
 
             @Override
@@ -102,10 +102,10 @@ public class Fragment_Summary extends Fragment {
         });
 
         // Initial load shows today's sessions before the user taps any day.
-        Calendar zz = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
-        String sss = dateformat.format(zz.getTime());
-        docDulieuToday(sss);
+        String today = dateformat.format(calendar.getTime());
+        docDulieuToday(today);
         StaticFor7days(view);
         xuly30Days(view);
         return view;
@@ -177,18 +177,18 @@ public class Fragment_Summary extends Fragment {
                     new String[]{today}, null, null, null, null);
             // Sum of this day's durations in milliseconds; stays 0 when the day has no rows, which
             // shows as "00:00".
-            int ttT = 0;
+            int totalDayTime = 0;
             while (cursor.moveToNext()) {
                 int duration = cursor.getInt(0);
-                ttT = ttT + duration;
+                totalDayTime = totalDayTime + duration;
             }
             // Whole minutes, then the seconds left over. Example: 125000 ms gives 2 minutes and
             // 125 - 120 = 5 seconds, "02:05"; minutes are not capped at 60, so 3725000 ms gives
             // "62:05".
             String s = String.format("%02d:%02d",
-                    TimeUnit.MILLISECONDS.toMinutes(ttT),
-                    TimeUnit.MILLISECONDS.toSeconds(ttT)
-                            - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ttT)));
+                    TimeUnit.MILLISECONDS.toMinutes(totalDayTime),
+                    TimeUnit.MILLISECONDS.toSeconds(totalDayTime)
+                            - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(totalDayTime)));
             timeList.add(s);
             cursor.close();
         }

@@ -66,7 +66,7 @@ public class SummaryAdapter extends BaseAdapter {
             holder.txtDuration = (TextView) convertView.findViewById(R.id.duration);
             holder.txtTimeEnd = (TextView) convertView.findViewById(R.id.endTime);
             holder.txtTimeStart = (TextView) convertView.findViewById(R.id.startTime);
-            holder.img_feeling_level = (TextView) convertView.findViewById(R.id.feelingLevel);
+            holder.txtFeeling_level = (TextView) convertView.findViewById(R.id.feelingLevel);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -86,13 +86,13 @@ public class SummaryAdapter extends BaseAdapter {
             holder.txtDuration.setText(mContext.getString(R.string.duration)+" : "+s);
             holder.txtPercentage_completed.setText(item.getPercentage_completed());
             // A feeling level outside 0 to 5 throws ArrayIndexOutOfBoundsException here.
-            holder.img_feeling_level.setText(Star[item.getFeeling_level()]);
+            holder.txtFeeling_level.setText(Star[item.getFeeling_level()]);
         }
         return convertView;
     }
 
     /**
-     * Caches one row's views; the feeling level is shown as text in a TextView, not as an image.
+     * Caches one row's views; the feeling level is shown as star text.
      */
     class ViewHolder {
         TextView txtNamePlan;
@@ -101,6 +101,6 @@ public class SummaryAdapter extends BaseAdapter {
         TextView txtTimeDate;
         TextView txtDuration;
         TextView txtPercentage_completed;
-        TextView img_feeling_level;
+        TextView txtFeeling_level;
     }
 }

@@ -62,7 +62,7 @@ public class Fragment_weight extends Fragment {
     private TextView currentWeight;
     /**
      * Rebound to a new dialog's views each time the entry dialog opens; HienThiBMI reads them, so
-     * its methods only work after showChangeLangDialog has bound them.
+     * its methods only work after showInputWeightDialog has bound them.
      */
     private Spinner weightSpinner, weightUnitSpinner, heightSpinner, heightUnitSpinner;
     /**
@@ -74,7 +74,7 @@ public class Fragment_weight extends Fragment {
      * Opened in onCreateView and closed in onDetach; every query here uses the "Sheet3" table.
      */
     private SQLiteDatabase database;
-    private TextView currenHeight;
+    private TextView currentHeight;
     private SimpleDateFormat dateFormat;
     /**
      * Date string that the "plus" dialog writes to; it starts as today and follows the last
@@ -116,7 +116,7 @@ public class Fragment_weight extends Fragment {
         int check = sharePre.getInt("wUnit", 0);
         // A "wUnit" of 0 plots pounds and 1 plots kilograms; the default 0 means pounds until a
         // unit is saved.
-        showGraphWeigh30Days(view, check);
+        showGraphWeight(view, check);
         setCurrentWeight(dayToSet);
         //Get the bmi information first. Get From Database before calculation.
         setTextandDestforBMI(dayToSet);
@@ -128,10 +128,10 @@ public class Fragment_weight extends Fragment {
      * Queries rows for each of 366 days and builds parallel lists of values and "dd MMM" labels,
      * where index j in one matches index j in the other.
      */
-    private void showGraphWeigh30Days(View view, int kglb) {
+    private void showGraphWeight(View view, int kglb) {
 
         final List<Float> yAxis = new ArrayList<>();
-        final List<String> xAsis = new ArrayList<>();
+        final List<String> xLabels = new ArrayList<>();
         //Get Value from Database
         int i;
         for (i=0;i<366;i++){
@@ -149,22 +149,22 @@ public class Fragment_weight extends Fragment {
                 // Each matching row adds its own point and label, so a day with two rows takes two
                 // slots and shifts later indexes.
                 while (cursor.moveToNext()) {
-                    float s = cursor.getFloat(0);
+                    float weight = cursor.getFloat(0);
                     if (kglb==1){
-                        yAxis.add(s);
+                        yAxis.add(weight);
                     }else {
                         // Stored weights are kilograms; for example 70 kg becomes about 154.3 lb.
-                        float lbvalue = 2.2046225F * s;
+                        float lbvalue = 2.2046225F * weight;
                         yAxis.add(lbvalue);
                     }
-                    xAsis.add(df2.format(calendar.getTime()));
+                    xLabels.add(df2.format(calendar.getTime()));
                 }
                 cursor.close();
             }
             else {
                 // No entry for this day: plot zero
                 yAxis.add(0f);
-                xAsis.add(df2.format(calendar.getTime()));
+                xLabels.add(df2.format(calendar.getTime()));
             }
             cursor.close();
         }
@@ -189,7 +189,7 @@ public class Fragment_weight extends Fragment {
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setAxisMinValue(0);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setValueFormatter(new LineChartXAxisValueFormatter(xAsis));
+        xAxis.setValueFormatter(new LineChartXAxisValueFormatter(xLabels));
         xAxis.setLabelRotationAngle(15);
         lineChart.animateX(3000);
         lineChart.setDragEnabled(true);
@@ -276,10 +276,10 @@ public class Fragment_weight extends Fragment {
                 // Check which radio button has been clicked
                 switch (checkedId) {
                     case R.id.feel_kg:
-                        showGraphWeigh30Days(view, 1);
+                        showGraphWeight(view, 1);
                         break;
                     case R.id.feel_lb:
-                        showGraphWeigh30Days(view, 0);
+                        showGraphWeight(view, 0);
                         break;
                 }
             }
@@ -294,7 +294,7 @@ public class Fragment_weight extends Fragment {
     private void khoiTaoVaAnhXa(View view) {
         numberBMI = (TextView) view.findViewById(R.id.numberBMI);
         currentWeight = (TextView) view.findViewById(R.id.currentWeight);
-        currenHeight = (TextView) view.findViewById(R.id.currentHeight);
+        currentHeight = (TextView) view.findViewById(R.id.currentHeight);
         bmiDescriptionText = (TextView) view.findViewById(R.id.bmiDescriptionText);
 
         txtUpdate = (TextView)view.findViewById(R.id.txtUpdate);
@@ -305,8 +305,8 @@ public class Fragment_weight extends Fragment {
                 // against dayToSet, which may be a clicked past day.
                 Calendar calendar = Calendar.getInstance(getResources().getConfiguration().locale);
                 SimpleDateFormat dtf = new SimpleDateFormat("MM/dd/yyyy");
-                String s =dtf.format(calendar.getTime());
-                showChangeLangDialog(s);
+                String today =dtf.format(calendar.getTime());
+                showInputWeightDialog(today);
             }
         });
 
@@ -314,7 +314,7 @@ public class Fragment_weight extends Fragment {
         txtPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog(dayToSet);
+                showInputWeightDialog(dayToSet);
             }
         });
         // Calendar
@@ -364,13 +364,13 @@ public class Fragment_weight extends Fragment {
         }
         if (heightUnitSpinner.getSelectedItemPosition() == 0) {
 
-            edit.putString("heightIn", hienthiBMI.getGetStringSelectedHeight());
+            edit.putString("heightIn", hienthiBMI.getStringSelectedHeight());
             edit.putInt("hUnit", 0);
         } else {
 
 
             edit.putInt("hUnit", 1);
-            edit.putString("heightCm", hienthiBMI.getGetStringSelectedHeight());
+            edit.putString("heightCm", hienthiBMI.getStringSelectedHeight());
         }
 
         edit.commit();
@@ -380,7 +380,7 @@ public class Fragment_weight extends Fragment {
      * Builds the entry dialog for the given date and points the spinner fields at this dialog's
      * views.
      */
-    private void showChangeLangDialog(final String thisDay) {
+    private void showInputWeightDialog(final String thisDay) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.diagloginputweigh, null);
@@ -407,19 +407,19 @@ public class Fragment_weight extends Fragment {
         hienthiBMI.initializeSpinnerAdapters();
         hienthiBMI.loadLibsValueRange();
         hienthiBMI.loadFeetsValueRange();
-        hienthiBMI.addListernsToUnitChanges();
+        hienthiBMI.addListenersToUnitChanges();
 
 
-        final AlertDialog b = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
 
-        b.show();
-        // getButton only returns the button after show(), which is why this follows b.show().
-        b.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.show();
+        // getButton only returns the button after show(), which is why this follows dialog.show().
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Writes first so that the chart query below sees the new row.
                 ghiDulieuvaoDatabase(thisDay);
-                showGraphWeigh30Days(getView(), kglb);
-                b.dismiss();
+                showGraphWeight(getView(), kglb);
+                dialog.dismiss();
             }
 
         });
@@ -447,7 +447,7 @@ public class Fragment_weight extends Fragment {
         // Weight goes in as kilograms in text form, but height goes in as the raw spinner string
         // in feet/inches or meters, so the "cmin" column is needed to read it back.
         contentValues.put("weight", "" + weight);
-        contentValues.put("height", hienthiBMI.getGetStringSelectedHeight());
+        contentValues.put("height", hienthiBMI.getStringSelectedHeight());
         contentValues.put("bmi", "" + bmiValue);
 
         contentValues.put("bmidescription", getResources().getString(bmiInterpretation));
@@ -520,34 +520,34 @@ public class Fragment_weight extends Fragment {
         //CASE: no entry for this day.
         if (cursor2.getCount() < 1) {
             currentWeight.setText("--");
-            currenHeight.setText("--");
+            currentHeight.setText("--");
         } else {
             cursor2.moveToLast();
-            String s = cursor2.getString(0);
-            String z = cursor2.getString(1);
+            String weight = cursor2.getString(0);
+            String kglb = cursor2.getString(1);
 
-            String k = cursor2.getString(2);
-            String m = cursor2.getString(3);
+            String height = cursor2.getString(2);
+            String cmin = cursor2.getString(3);
 
             // The stored weight is kilograms, so it is converted only when the row was entered in
             // pounds; for example "70.0" with "lb" shows "154 lb".
-            float value = Float.parseFloat(s);
-            if (z.equals("lb")) {
+            float value = Float.parseFloat(weight);
+            if (kglb.equals("lb")) {
                 value = value * 2.2046225F;
             }
 
-            if (m.equals("in")) {
+            if (cmin.equals("in")) {
                 // Feet/inch strings look like 5'07", so character 0 is the feet digit and
                 // characters 2 to 3 are the two-digit inches.
-                String feets = k.substring(0, 1);
-                String inches = k.substring(2, 4);
-                currenHeight.setText(feets + "ft " + inches + "in");
+                String feets = height.substring(0, 1);
+                String inches = height.substring(2, 4);
+                currentHeight.setText(feets + "ft " + inches + "in");
             } else {
-                currenHeight.setText(k + " m");
+                currentHeight.setText(height + " m");
             }
 
 
-            currentWeight.setText(Math.round(value) + " " + z);
+            currentWeight.setText(Math.round(value) + " " + kglb);
 
         }
         cursor2.close();
@@ -564,7 +564,7 @@ public class Fragment_weight extends Fragment {
 
     /**
      * Converts between spinner strings, units and BMI figures for the entry dialog, using the
-     * fragment's spinner fields bound by showChangeLangDialog.
+     * fragment's spinner fields bound by showInputWeightDialog.
      */
     class HienThiBMI {
 
@@ -572,7 +572,7 @@ public class Fragment_weight extends Fragment {
          * Swaps the value spinner's adapter when a unit row changes: row 0 is pounds or
          * feet/inches and row 1 is kilograms or meters, matching the "wUnit" and "hUnit" encoding.
          */
-        public void addListernsToUnitChanges() {
+        public void addListenersToUnitChanges() {
             weightUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int row, long id) {
                     if (row == 0) loadLibsValueRange();
@@ -751,7 +751,7 @@ public class Fragment_weight extends Fragment {
             return (String) weightSpinner.getSelectedItem();
         }
 
-        public String getGetStringSelectedHeight() {
+        public String getStringSelectedHeight() {
             return (String) heightSpinner.getSelectedItem();
         }
 

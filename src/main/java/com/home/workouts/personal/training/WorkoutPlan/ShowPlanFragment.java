@@ -135,10 +135,10 @@ public class ShowPlanFragment extends Fragment {
         };
         rvSongs.setLayoutManager(linearLayoutManager);
 
-        xyLySHowMore(view, rvSongs);
+        xuLyShowMore(view, rvSongs);
     }
 
-    private void xyLySHowMore(View view, final RecyclerView rvSongs) {
+    private void xuLyShowMore(View view, final RecyclerView rvSongs) {
         CardView card_showmore = (CardView) view.findViewById(R.id.card_showmore);
 
 

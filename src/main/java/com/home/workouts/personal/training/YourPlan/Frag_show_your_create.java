@@ -111,10 +111,10 @@ public class Frag_show_your_create extends Fragment {
     private void prepareYourPlanList() {
 
         Bundle bundle = getArguments();
-        int z = bundle.getInt("IDPLANSELECT", -1);
-        String z_idPlan  = ""+z;
+        int idPlan = bundle.getInt("IDPLANSELECT", -1);
+        String idPlanText  = ""+idPlan;
         database = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
-        Cursor cursor = database.query("Sheet1", new String[]{"ID", "Action", "Path", "Reps", "Des"}, "IDPlan=?", new String[]{z_idPlan}, null, null, null);
+        Cursor cursor = database.query("Sheet1", new String[]{"ID", "Action", "Path", "Reps", "Des"}, "IDPlan=?", new String[]{idPlanText}, null, null, null);
         int id;
         String name;
         String rest;

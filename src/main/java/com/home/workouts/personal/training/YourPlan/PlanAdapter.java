@@ -32,7 +32,7 @@ import java.util.List;
 public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<Plan> albumList;
+    private List<Plan> planList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -63,14 +63,14 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                 Fragment fragment = new Frag_show_your_create();
                 FragmentManager fragmentManager = myActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                final int zz = albumList.get(getAdapterPosition()).getIdPlan();
-                Plan plan = albumList.get(getAdapterPosition());
+                final int idPlan = planList.get(getAdapterPosition()).getIdPlan();
+                Plan plan = planList.get(getAdapterPosition());
                 String s = mContext.getString(R.string.work_title)+" "+plan.getName()+"\n"+mContext.getString(R.string.td_rest)+": "+plan.getReps()+" "+mContext.getString(R.string.td_seconds);
                 Bundle bundle = new Bundle();
-                bundle.putInt("IDPLANSELECT",zz);
+                bundle.putInt("IDPLANSELECT",idPlan);
                 bundle.putInt("RESTTIMESELECT",Integer.parseInt(plan.getReps()));
                 bundle.putString("DescribePlan",s);
-                bundle.putString("YourNamePlan2",albumList.get(getAdapterPosition()).getName());
+                bundle.putString("YourNamePlan2",planList.get(getAdapterPosition()).getName());
                 fragment.setArguments(bundle);
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                 transaction.replace(R.id.frag_show, fragment);
@@ -83,9 +83,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
     }
 
 
-    public PlanAdapter(Context mContext, List<Plan> albumList) {
+    public PlanAdapter(Context mContext, List<Plan> planList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.planList = planList;
     }
 
     @Override
@@ -98,14 +98,14 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Plan album = albumList.get(position);
-        holder.title.setText(mContext.getString(R.string.work_title)+" "+ (position+1) + " : " + album.getName());
-        holder.datecreate.setText(album.getDateCreate());
+        Plan plan = planList.get(position);
+        holder.title.setText(mContext.getString(R.string.work_title)+" "+ (position+1) + " : " + plan.getName());
+        holder.datecreate.setText(plan.getDateCreate());
 
         SQLiteDatabase database = mContext.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
         SQLiteDatabase database_rest_time = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
         Cursor cursor = database.query("Sheet1", new String[]{"ID"},
-                "IDPlan LIKE ?", new String[]{"" + album.getIdPlan()}, null, null, null);
+                "IDPlan LIKE ?", new String[]{"" + plan.getIdPlan()}, null, null, null);
         String s;
         List<String> list = new ArrayList<>();
         list.clear();
@@ -117,7 +117,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         database.close();
 
         Cursor cursor2 = database_rest_time.query("Sheet1", new String[]{"Resttime"},
-                "IDPlan LIKE ?", new String[]{"" + album.getIdPlan()}, null, null, null);
+                "IDPlan LIKE ?", new String[]{"" + plan.getIdPlan()}, null, null, null);
         String resttimex = "";
         while (cursor2.moveToNext()) {
             resttimex = cursor2.getString(0);
@@ -126,7 +126,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         database_rest_time.close();
 
         holder.count.setText(list.size()+ " " + mContext.getString(R.string.td_exercise)  +"\n"+mContext.getString(R.string.td_rest)+ " "+resttimex +": "+ mContext.getString(R.string.td_seconds));
-        char kitu1 = album.getName().charAt(0);
+        char kitu1 = plan.getName().charAt(0);
         holder.thumbnail.setText(String.valueOf(kitu1));
     }
 
@@ -155,7 +155,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
 
-            final Plan plan = albumList.get(pos);
+            final Plan plan = planList.get(pos);
             final SQLiteDatabase database3 = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
 
             switch (menuItem.getItemId()) {
@@ -188,7 +188,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     contentValues.put("Datecreate", date);
                                     database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{"" + i});
                                     database3.close();
-                                    albumList.set(pos,new Plan(i,name,rest,date,""));
+                                    planList.set(pos,new Plan(i,name,rest,date,""));
                                     notifyDataSetChanged();
                                     b.dismiss();
                                 } else {
@@ -232,7 +232,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{"" + i});
                                     database3.close();
 
-                                    albumList.set(pos,new Plan(i,name,rest,date,""));
+                                    planList.set(pos,new Plan(i,name,rest,date,""));
                                     notifyDataSetChanged();
                                     c.dismiss();
                                 } else {
@@ -254,7 +254,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                             database3.delete("Sheet1", "IDPlan LIKE ?",
                                     new String[]{"" + plan.getIdPlan()});
                             database3.close();
-                            albumList.remove(pos);
+                            planList.remove(pos);
                             notifyDataSetChanged();
                         }
                     });
@@ -273,7 +273,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return planList.size();
     }
 
     class InputFilterMinMax implements InputFilter {

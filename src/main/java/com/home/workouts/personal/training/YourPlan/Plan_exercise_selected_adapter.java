@@ -26,7 +26,7 @@ import java.util.List;
 
 public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_exercise_selected_adapter.MyViewHolder> {
     private Context mContext;
-    private List<Plan> albumList;
+    private List<Plan> planList;
     private int idPlanNow;
 
 
@@ -57,9 +57,9 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
     }
 
 
-    public Plan_exercise_selected_adapter(Context mContext, List<Plan> albumList, int idPlanNow) {
+    public Plan_exercise_selected_adapter(Context mContext, List<Plan> planList, int idPlanNow) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.planList = planList;
         this.idPlanNow = idPlanNow;
     }
 
@@ -73,12 +73,12 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Plan album = albumList.get(position);
-        holder.title.setText(album.getName());
-        holder.count.setText(album.getReps() + " " + mContext.getString(R.string.td_reps));
-        holder.datecreate.setText(album.getDescription().substring(0,Math.min(40,album.getDescription().length()))+"...");
+        Plan plan = planList.get(position);
+        holder.title.setText(plan.getName());
+        holder.count.setText(plan.getReps() + " " + mContext.getString(R.string.td_reps));
+        holder.datecreate.setText(plan.getDescription().substring(0,Math.min(40,plan.getDescription().length()))+"...");
 
-        String urlIMG = "file:///android_asset/" + album.getDateCreate()+"/icon.png";
+        String urlIMG = "file:///android_asset/" + plan.getDateCreate()+"/icon.png";
         Picasso.with(mContext).load(urlIMG).into(holder.thumbnail);
     }
 
@@ -107,7 +107,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
 
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-            Plan plan = albumList.get(pos);
+            Plan plan = planList.get(pos);
             final  SQLiteDatabase database2 = mContext.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
             switch (menuItem.getItemId()) {
                 case R.id.action_editreps:
@@ -139,7 +139,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                                     database2.close();
 
                                     //thay doi tren man hinh
-                                    albumList.set(pos, new Plan(i,name,rest,date,description));
+                                    planList.set(pos, new Plan(i,name,rest,date,description));
                                     notifyDataSetChanged();
                                     dialog.dismiss();
                                 } else {
@@ -157,7 +157,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                         public void onClick(DialogInterface dialog, int which) {
                             database2.delete("Sheet1", "ID LIKE ? AND IDPlan LIKE ?", new String[]{""+plan.getIdPlan(), ""+idPlanNow});
                             database2.close();
-                            albumList.remove(pos);
+                            planList.remove(pos);
                             notifyDataSetChanged();
 
                             SQLiteDatabase database = mContext.openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
@@ -212,7 +212,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return planList.size();
     }
 
 }

@@ -37,7 +37,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
     private Exercise e;
     private int soPlanDaTao;
 
-    List<Exercise> foodFilter ;
+    List<Exercise> filteredList ;
     YourFilter filter;
 
 
@@ -91,7 +91,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             dialog.dismiss();
                             Exercise myExericse = new Exercise(e.getIdExercise(), e.getNameExercise(), e.getDesExercise(), e.getPathExercise(), txtAddtobtnChange);
                             dataList.set(position, myExericse);
-                            foodFilter = dataList;
+                            filteredList = dataList;
                             int index =-1;
                             for (int x = 0 ; x< exerciseList.size() ; x++){
                                 if(exerciseList.get(x).getIdExercise() == myExericse.getIdExercise()){
@@ -122,7 +122,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             txtAddtobtnChange =  R.drawable.btn_add;
             Exercise myExericse = new Exercise(e.getIdExercise(), e.getNameExercise(), e.getDesExercise(), e.getPathExercise(), txtAddtobtnChange);
             dataList.set(position, myExericse);
-            foodFilter = dataList;
+            filteredList = dataList;
             int index =-1;
             for (int x = 0 ; x< exerciseList.size() ; x++){
                 if(exerciseList.get(x).getIdExercise() == myExericse.getIdExercise()){
@@ -142,7 +142,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         this.mContext = mContext;
         this.exerciseList = exerciseList;
         this.planDangXuLy = planDangXuLy;
-        this.foodFilter = exerciseList;
+        this.filteredList = exerciseList;
         filter = new YourFilter(exerciseList,this);
     }
 
@@ -156,7 +156,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position) {
-        exercise = foodFilter.get(position);
+        exercise = filteredList.get(position);
         holder.tvnameEx.setText(exercise.getNameExercise());
         holder.txtAddtoPlan.setImageResource(exercise.getNumberSound());
 
@@ -167,11 +167,11 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 
     public void setList(List<Exercise> list){
-        foodFilter = list;
+        filteredList = list;
     }
 
     public class ExViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -193,9 +193,9 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         @Override
         public void onClick(View v) {
             if (v.getId()==txtAddtoPlan.getId()){
-                updateList(foodFilter,getAdapterPosition());
+                updateList(filteredList,getAdapterPosition());
             }else {
-                Exercise exercise = foodFilter.get(getAdapterPosition());
+                Exercise exercise = filteredList.get(getAdapterPosition());
                 SelectExerciseYourPlan myActivity = (SelectExerciseYourPlan) mContext;
                 Fragment fragment = new Frag_View_Exercise();
                 FragmentManager fragmentManager = myActivity.getSupportFragmentManager();
