@@ -41,8 +41,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         setContentView(R.layout.frag_show_challenge);
 
         new caiDatConfirgution(getApplicationContext()).okSetting();
-        String s = getIntent().getStringExtra("NAME_SAVE_SEND");
-        setTitle(s);
+        String nameChallenge = getIntent().getStringExtra("NAME_SAVE_SEND");
+        setTitle(nameChallenge);
 
 
         AdView avBanner = findViewById(R.id.av_banner);
@@ -69,10 +69,10 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         String today = dateformat.format(Calendar.getInstance().getTime());
         Cursor cursor2 = database.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
         cursor2.moveToFirst();
-        String s = cursor2.getString(0);
+        String dateLastDone = cursor2.getString(0);
         cursor2.close();
         // done today: the day played again is the one before (as Doing_Break and Doing_Play run it)
-        int dayShown = (s != null && s.equals(today)) ? day - 1 : day;
+        int dayShown = (dateLastDone != null && dateLastDone.equals(today)) ? day - 1 : day;
         Cursor cursor = database.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"}, "idchallenge LIKE ? AND day LIKE ?", new String[]{idCha + "", dayShown + ""}, null, null, null);
 
         cursor.moveToFirst();
@@ -86,7 +86,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         cursor.close();
 
 
-        if (s != null && s.equals(today)) {
+        if (dateLastDone != null && dateLastDone.equals(today)) {
             txtGOORTRY.setText(R.string.td_restart);
             txtGOORTRY.setTextSize(20);
         }
@@ -180,8 +180,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         SQLiteDatabase database = openOrCreateDatabase("Plan.sqlite", MODE_PRIVATE, null);
         Cursor cursor = database.query("Challenge", new String[]{"datecreate"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
         cursor.moveToFirst();
-        String s = cursor.getString(0);
-        if (s == null) {
+        String datecreate = cursor.getString(0);
+        if (datecreate == null) {
 //            ghi ngay hom nay vao.
             SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
             String today = dateformat.format(Calendar.getInstance().getTime());

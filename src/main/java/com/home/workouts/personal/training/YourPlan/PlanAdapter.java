@@ -168,9 +168,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                     final EditText edt = (EditText) dialogView.findViewById(R.id.edit);
                     dialogBuilder.setTitle(R.string.work_title);
                     dialogBuilder.setPositiveButton("OK", null);
-                    final AlertDialog b = dialogBuilder.create();
-                    b.show();
-                    b.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    final AlertDialog dialog = dialogBuilder.create();
+                    dialog.show();
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (edt.getText() != null) {
@@ -190,7 +190,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     database3.close();
                                     planList.set(pos,new Plan(i,name,rest,date,""));
                                     notifyDataSetChanged();
-                                    b.dismiss();
+                                    dialog.dismiss();
                                 } else {
                                     Toast.makeText(mContext, R.string.blanck, Toast.LENGTH_SHORT).show();
                                 }
@@ -210,9 +210,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                     edtime.setFilters(new InputFilter[]{new InputFilterMinMax("1", "120")});
                     dialogBuilder.setTitle(R.string.td_rest);
                     dialogBuilder.setPositiveButton("OK", null);
-                    final AlertDialog c = dialogBuilder.create();
-                    c.show();
-                    c.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    final AlertDialog dialog = dialogBuilder.create();
+                    dialog.show();
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (edtime.getText() != null) {
@@ -234,7 +234,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
                                     planList.set(pos,new Plan(i,name,rest,date,""));
                                     notifyDataSetChanged();
-                                    c.dismiss();
+                                    dialog.dismiss();
                                 } else {
                                     Toast.makeText(mContext, R.string.blanck, Toast.LENGTH_SHORT).show();
                                 }
