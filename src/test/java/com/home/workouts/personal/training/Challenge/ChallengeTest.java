@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The 30-day challenge (issue 7): the list, the day screen, GO through the day's exercises, the record.
+// The 30-day challenge: the list, the day screen, GO through the day's exercises, the record.
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
     private static final String FULL_BODY = "Full Body 30-Day Challenge";

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// Issue 5: the exercise library, driven through ExerciseCoach's real screens
+// The exercise library, driven through ExerciseCoach's real screens
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseCoachTest {
     private ExerciseCoach activity;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-// History (issue 8): a workout done through the app shows under today; a day without one is empty.
+// History: a workout done through the app shows under today; a day without one is empty.
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
 

@@ -24,7 +24,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 
-// Weight and BMI (issue 8): entries through the dialog, one a day, shown and charted.
+// Weight and BMI: entries through the dialog, one a day, shown and charted.
 @RunWith(RobolectricTestRunner.class)
 public class WeightTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Issue 6: the user's plans, driven through YourPlanActivity's real screens
+// The user's plans, driven through YourPlanActivity's real screens
 @RunWith(RobolectricTestRunner.class)
 public class YourPlanTest {
     private ActivityController<YourPlanActivity> controller;
