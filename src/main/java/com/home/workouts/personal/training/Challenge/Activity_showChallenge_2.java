@@ -71,8 +71,9 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         cursor2.moveToFirst();
         String dateLastDone = cursor2.getString(0);
         cursor2.close();
+        boolean doneToday = dateLastDone != null && dateLastDone.equals(today);
         // done today: the day played again is the one before (as Doing_Break and Doing_Play run it)
-        int dayShown = (dateLastDone != null && dateLastDone.equals(today)) ? day - 1 : day;
+        int dayShown = doneToday ? day - 1 : day;
         Cursor cursor = database.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"}, "idchallenge LIKE ? AND day LIKE ?", new String[]{idCha + "", dayShown + ""}, null, null, null);
 
         cursor.moveToFirst();
@@ -86,7 +87,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         cursor.close();
 
 
-        if (dateLastDone != null && dateLastDone.equals(today)) {
+        if (doneToday) {
             txtGOORTRY.setText(R.string.td_restart);
             txtGOORTRY.setTextSize(20);
         }

@@ -85,8 +85,7 @@ public class DoingPLAY extends Fragment {
         } else isSoundOn = false;
 
         // get sCREEN OFF/ON
-        SharedPreferences getScreenOnOFF = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
-        String screenOn = getScreenOnOFF.getString("isScreen", "true");
+        String screenOn = sharedPreferences.getString("isScreen", "true");
         if (screenOn.equals("true")) {
             isScreen = true;
         } else isScreen = false;
